@@ -188,14 +188,18 @@ public class NotificationActivity extends AppCompatActivity {
      * to 11; xdpi 420 gives 1.5, so 21 is kept.
      */
     public int getTextSize(){
+        return getTextSize(this, fontSize);
+    }
+
+    public static int getTextSize(Context context, int fontSize){
         int fSiz = fontSize + 5;
         double zoomFactor = 1.0;
         try {
-            boolean tabletSize = getResources().getBoolean(R.bool.isTablet);
+            boolean tabletSize = context.getResources().getBoolean(R.bool.isTablet);
             if (tabletSize) {
                 fSiz = fontSize * 2;
             } else {
-                float maxWdth = getScreenWidth();
+                float maxWdth = getScreenWidth(context);
                 int minWidth = 280;
                 if(maxWdth > 0) {
                     zoomFactor = maxWdth / minWidth;
@@ -222,9 +226,9 @@ public class NotificationActivity extends AppCompatActivity {
      * Returns the display's horizontal density (metrics.xdpi), not a pixel width; -1 means no
      * value was read.
      */
-    public float getScreenWidth() {
+    public static float getScreenWidth(Context context) {
         float width = -1;
-        WindowManager wm = (WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics metrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(metrics);
         if(wm != null && wm.getDefaultDisplay() != null) {

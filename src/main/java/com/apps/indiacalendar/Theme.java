@@ -51,7 +51,7 @@ public class Theme extends Activity{
         line2 = findViewById(R.id.line2);
         inst = HomeFragment.activity;
 
-        // Only the Dark and Wood names are matched. Any other value, including "RED", shows the
+        // Only the Dark and Wood names are matched. Any other value, such as Green, shows the
         // red layout.
         if(HomeFragment.theme.equals(HomeFragment.THEME.Dark.name())){
             setDarkWindow();
@@ -76,7 +76,7 @@ public class Theme extends Activity{
         public void onCheckedChanged(RadioGroup group, int checkedId) {
             if (R.id.dark_btn==checkedId){
                 setDarkWindow();
-                HomeFragment.theme = "DARK";
+                HomeFragment.theme = HomeFragment.THEME.Dark.name();
                 try {
                     inst.dbHandler.updateMetaValue("theme", HomeFragment.theme);
                 }catch (Exception e){
@@ -85,7 +85,7 @@ public class Theme extends Activity{
             }
             if (R.id.light_btn==checkedId){
                 setLightWindow();
-                HomeFragment.theme = "Wood";
+                HomeFragment.theme = HomeFragment.THEME.Wood.name();
                 try {
                     inst.dbHandler.updateMetaValue("theme", HomeFragment.theme);
                 }catch (Exception e){
@@ -94,7 +94,7 @@ public class Theme extends Activity{
             }
             if (R.id.red_btn==checkedId){
                 setRedWindow();
-                HomeFragment.theme = "RED";
+                HomeFragment.theme = HomeFragment.THEME.Green.name();
                 try {
                     inst.dbHandler.updateMetaValue("theme", HomeFragment.theme);
                 }catch (Exception e){

@@ -74,8 +74,8 @@ public class Manage extends Fragment implements ScreenShotable {
         Spinner spinnerTheme = (Spinner) favoriteView.findViewById(R.id.theme_spinner);
         TextView spinnerThemeText= favoriteView.findViewById(R.id.theme_text);
 
-        List<String> themeItems = Constants.getListOfThemes("#000000");
-        List<String> fontItems = Constants.getListOfFonts("#000000");
+        List<CharSequence> themeItems = Constants.getListOfThemes("#000000");
+        List<CharSequence> fontItems = Constants.getListOfFonts("#000000");
         spinnerFont.setBackgroundColor(Color.parseColor("#FFFFFF"));
         spinnerTheme.setBackgroundColor(Color.parseColor("#FFFFFF"));
         // The theme is matched by exact enum name. Any other value, including a different letter
@@ -111,7 +111,7 @@ public class Manage extends Fragment implements ScreenShotable {
         tv.setTextSize(inst.getTextSize()+2);
         spinnerFontText.setText("Font Size");
         spinnerFontText.setTypeface(inst.typeface);
-        ArrayAdapter<String> dataAdapterFonts = new ArrayAdapter<String>(getContext(), android.R.layout.simple_spinner_item, fontItems);
+        ArrayAdapter<CharSequence> dataAdapterFonts = new ArrayAdapter<CharSequence>(getContext(), android.R.layout.simple_spinner_item, fontItems);
         dataAdapterFonts.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerFont.setAdapter(dataAdapterFonts);
         spinnerFont.setOnItemSelectedListener(new MyFontSelectedListener(this));
@@ -121,7 +121,7 @@ public class Manage extends Fragment implements ScreenShotable {
         spinnerThemeText.setTextSize(inst.getTextSize());
         spinnerThemeText.setText("Theme");
         spinnerThemeText.setTypeface(inst.typeface);
-        ArrayAdapter<String> dataAdapterThemes = new ArrayAdapter<String>(getContext(), android.R.layout.simple_spinner_item, themeItems);
+        ArrayAdapter<CharSequence> dataAdapterThemes = new ArrayAdapter<CharSequence>(getContext(), android.R.layout.simple_spinner_item, themeItems);
         dataAdapterThemes.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerTheme.setAdapter(dataAdapterThemes);
         spinnerTheme.setOnItemSelectedListener(new MyThemeSelectedListener(this));

@@ -77,7 +77,7 @@ public class TimeDateServerFetchDetailsTask extends AsyncTask<String, Void, Stri
 							// indexOf -1, so min is -2. With "Intro. Showing: ..." dateLoc is 7,
 							// so min is 6 and the text becomes "Intro.".
 							int min = dateLoc-1;
-							if(min>=gridLoc-1 || min<=0) {
+							if((gridLoc > 0 && min>=gridLoc-1) || min<=0) {
 								min = gridLoc-1;
 							}
 							// With neither marker found, only the last character is dropped.

@@ -67,7 +67,7 @@ public class Main {
                 "Dominica\thttps://www.officeholidays.com/countries/dominica/2019",
                 "Dominican Republic\thttps://www.officeholidays.com/countries/dominican_republic/2019",
                 "DR Congo\thttps://www.officeholidays.com/countries/dr-congo/2019",
-                "East Timorhttps://www.officeholidays.com/countries/east-timor/2019",
+                "East Timor\thttps://www.officeholidays.com/countries/east-timor/2019",
                 "Ecuador\thttps://www.officeholidays.com/countries/ecuador/2019",
                 "Egypt\thttps://www.officeholidays.com/countries/egypt/2019",
                 "El Salvador\thttps://www.officeholidays.com/countries/el_salvador/2019",
