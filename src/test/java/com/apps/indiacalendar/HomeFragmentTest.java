@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.Spinner;
 import android.widget.TableLayout;
+import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.apps.indiacalendar.fragment.Favorite;
@@ -49,6 +50,10 @@ public class HomeFragmentTest {
         return CalendarAdapter.positionToViewMap.get(CalendarAdapter.dayString.indexOf(day));
     }
 
+    private static TextView cell(TableLayout table, int row, int cell) {
+        return (TextView) ((TableRow) table.getChildAt(row)).getChildAt(cell);
+    }
+
     private static String text(PopupWindow popup, int id) {
         return ((TextView) popup.getContentView().findViewById(id)).getText().toString();
     }
@@ -66,9 +71,8 @@ public class HomeFragmentTest {
 
         TableLayout firstTab = home.calendarView.findViewById(R.id.holiholi);
         assertEquals(5, firstTab.getChildCount());
-        ViewGroupRow row = new ViewGroupRow(firstTab, 4);
-        assertEquals("Republic Day", row.text(1));
-        row.view(1).performClick();
+        assertEquals("Republic Day", cell(firstTab, 4, 1).getText().toString());
+        cell(firstTab, 4, 1).performClick();
         assertEquals("Jan 26 2025, Sunday", text(latestPopup(), R.id.puTitle));
     }
 
@@ -84,7 +88,7 @@ public class HomeFragmentTest {
         popup.getContentView().findViewById(R.id.fav).performClick();
         assertEquals(Arrays.asList("Jan 14"), home.favList);
         TableLayout favourites = Favorite.favoriteView.findViewById(R.id.fav_content);
-        assertEquals("Makar Sankranti\nPongal", new ViewGroupRow(favourites, 1).text(0));
+        assertEquals("Makar Sankranti\nPongal", cell(favourites, 1, 0).getText().toString());
 
         popup.getContentView().findViewById(R.id.titleButon).performClick();
         assertEquals("please add if it got missed in the calendar", ShadowToast.getTextOfLatestToast());
@@ -111,24 +115,5 @@ public class HomeFragmentTest {
         home = start();
         assertEquals("Dark", HomeFragment.theme);
         assertEquals(2, ((Spinner) home.calendarView.findViewById(R.id.theme_spinner)).getSelectedItemPosition());
-    }
-
-    /**
-     * A row of a TableLayout and its cells' text.
-     */
-    static class ViewGroupRow {
-        final android.view.ViewGroup row;
-
-        ViewGroupRow(TableLayout table, int index) {
-            row = (android.view.ViewGroup) table.getChildAt(index);
-        }
-
-        View view(int cell) {
-            return row.getChildAt(cell);
-        }
-
-        String text(int cell) {
-            return ((TextView) view(cell)).getText().toString();
-        }
     }
 }

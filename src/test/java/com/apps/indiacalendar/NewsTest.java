@@ -2,15 +2,18 @@ package com.apps.indiacalendar;
 
 import static com.apps.indiacalendar.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
+
+import com.apps.indiacalendar.fragment.HomeFragment;
+import com.apps.indiacalendar.utils.NewsFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,14 +55,16 @@ public class NewsTest {
     }
 
     @Test
-    public void holidayNewsTabAndAFeedWithoutItems() throws Exception {
+    public void newsTabListsTheHolidayNewsAndAFeedWithoutItemsSaysSo() throws Exception {
         Robolectric.buildActivity(MainActivity.class).setup();
-        final TableLayout news = new TableLayout(MainActivity.homeFragment.getContext());
-        new NewsFetcherAsyncTask(news, "News", news.getContext(), "India").execute();
-        final TableLayout none = new TableLayout(MainActivity.homeFragment.getContext());
+        HomeFragment home = MainActivity.homeFragment;
+        home.tabLayout.getTabAt(2).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        NewsFragment tab = (NewsFragment) home.getChildFragmentManager().getFragments().get(2);
+        final TableLayout news = tab.calendarView.findViewById(R.id.holiholi);
+        final TableLayout none = new TableLayout(home.getContext());
         new NewsFetcherAsyncTask(none, "News", none.getContext(), "Atlantis").execute();
-        waitFor(() -> news.getChildCount() > 0 && none.getChildCount() > 0);
-        assertEquals(2, news.getChildCount());
+        waitFor(() -> news.getChildCount() == 2 && none.getChildCount() > 0);
         assertTrue(rowText(news, 1).contains("Republic Day"));
         assertEquals(1, none.getChildCount());
         assertEquals("Sorry! The news could not be loaded.", rowText(none, 0));
