@@ -94,8 +94,9 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * A chosen suggestion carries its index in CitySuggestionProvider.holidays; a submitted text
-     * finds the first holiday containing it. The calendar then moves to that holiday's day.
+     * A chosen suggestion carries its index in CitySuggestionProvider.holidays and finds the
+     * holiday of exactly that text; a submitted text finds the first holiday containing it. The
+     * calendar then moves to that holiday's day.
      */
     private void handleIntent(Intent intent) {
         String text = null;
@@ -105,11 +106,12 @@ public class MainActivity extends AppCompatActivity {
             text = intent.getStringExtra(SearchManager.QUERY);
         }
         if (text == null) return;
+        boolean exact = Intent.ACTION_VIEW.equals(intent.getAction());
         show(homeFragment);
         for (int year = 2025; year >= 2024; year--) {
             Map<String, String> map = homeFragment.getHolidayMap(String.valueOf(year));
             for (Map.Entry<String, String> entry : new TreeMap<String, String>(map).entrySet()) {
-                if (entry.getValue().toLowerCase().contains(text.toLowerCase())) {
+                if (exact ? entry.getValue().equals(text) : entry.getValue().toLowerCase().contains(text.toLowerCase())) {
                     String[] day = entry.getKey().split(" ");
                     try {
                         Utility.showCalendarForData(year, Integer.parseInt(Constants.getMonthInt(day[0])) - 1,

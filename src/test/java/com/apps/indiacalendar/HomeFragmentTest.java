@@ -6,9 +6,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.Spinner;
@@ -19,10 +21,13 @@ import android.widget.TextView;
 import com.apps.indiacalendar.fragment.Favorite;
 import com.apps.indiacalendar.fragment.HomeFragment;
 
+import com.google.android.material.tabs.TabLayout;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -50,6 +55,10 @@ public class HomeFragmentTest {
         return CalendarAdapter.positionToViewMap.get(CalendarAdapter.dayString.indexOf(day));
     }
 
+    private static int minimumHeight(View cell) {
+        return Math.max(cell.getMinimumHeight(), cell.getBackground() == null ? 0 : cell.getBackground().getMinimumHeight());
+    }
+
     private static TextView cell(TableLayout table, int row, int cell) {
         return (TextView) ((TableRow) table.getChildAt(row)).getChildAt(cell);
     }
@@ -59,6 +68,7 @@ public class HomeFragmentTest {
     }
 
     @Test
+    @Config(qualifiers = "w400dp-h800dp-mdpi")
     public void pickedMonthShowsItsHolidaysOnTheGridAndTheFirstTab() {
         HomeFragment home = start();
         pick(R.id.title_months, "Jan 2025");
@@ -74,6 +84,16 @@ public class HomeFragmentTest {
         assertEquals("Republic Day", cell(firstTab, 4, 1).getText().toString());
         cell(firstTab, 4, 1).performClick();
         assertEquals("Jan 26 2025, Sunday", text(latestPopup(), R.id.puTitle));
+
+        // Six weeks, with marked days in some rows only. GridView sizes every row like its first,
+        // so a marked day's background must not make its cell taller than a plain one.
+        latestPopup().dismiss();
+        pick(R.id.title_months, "Mar 2025");
+        GridView grid = home.calendarView.findViewById(R.id.gridview);
+        assertEquals(42, grid.getChildCount());
+        assertTrue(grid.getChildAt(41).getBottom() <= grid.getHeight());
+        int plain = minimumHeight(cell("2025-03-01"));
+        assertEquals(plain, minimumHeight(cell("2025-03-31")));
     }
 
     @Test
@@ -109,6 +129,7 @@ public class HomeFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Dark", HomeFragment.theme);
         assertEquals(R.drawable.try3, shadowOf(home.calendarView.getBackground()).getCreatedFromResId());
+        assertEquals(Color.WHITE, ((TabLayout) home.calendarView.findViewById(R.id.tabs)).getTabTextColors().getDefaultColor());
         pick(R.id.countries, "India");
         assertEquals("India", home.dbHandler.getMetaValue("country"));
 

@@ -76,33 +76,33 @@ public class MainActivityTest {
         assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
     }
 
-    private static void assertDiwaliPopup() {
+    private static void assertPopup(int month, String title) {
         HomeFragment home = MainActivity.homeFragment;
-        assertEquals(9, home.month.get(GregorianCalendar.MONTH));
+        assertEquals(month, home.month.get(GregorianCalendar.MONTH));
         assertEquals("2025", home._year);
         PopupWindow popup = TestSupport.latestPopup();
         assertTrue(popup.isShowing());
-        assertEquals("Oct 20 2025, Monday", ((TextView) popup.getContentView().findViewById(R.id.puTitle)).getText().toString());
+        assertEquals(title, ((TextView) popup.getContentView().findViewById(R.id.puTitle)).getText().toString());
         popup.dismiss();
     }
 
     @Test
     public void searchMovesTheCalendarToTheHoliday() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.onNewIntent(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "DIWALI"));
-        assertDiwaliPopup();
-
-        MainActivity.homeFragment.setGoToMonth(2025, 0);
-        MainActivity.homeFragment.refreshCalendar();
+        activity.onNewIntent(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "republic"));
+        assertPopup(0, "Jan 26 2025, Sunday");
         shadowOf(Looper.getMainLooper()).idle();
+
+        // "Holika Dahan" also contains "Holi": the chosen suggestion must open its own day.
         Cursor suggestions = activity.getContentResolver().query(
-                Uri.parse("content://com.apps.indiacalendar.search/search_suggest_query/diwali"), null, null, null, null);
-        assertTrue(suggestions.moveToFirst());
+                Uri.parse("content://com.apps.indiacalendar.search/search_suggest_query/holi"), null, null, null, null);
+        while (suggestions.moveToNext()
+                && !"Holi".equals(suggestions.getString(suggestions.getColumnIndex(SearchManager.SUGGEST_COLUMN_TEXT_1)))) ;
         String id = suggestions.getString(suggestions.getColumnIndex(SearchManager.SUGGEST_COLUMN_INTENT_DATA_ID));
         activity.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("content://com.apps.indiacalendar.search/holiday/" + id)));
-        assertDiwaliPopup();
+        assertPopup(2, "Mar 14 2025, Friday");
 
         activity.onNewIntent(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "no such holiday"));
-        assertEquals(9, MainActivity.homeFragment.month.get(GregorianCalendar.MONTH));
+        assertEquals(2, MainActivity.homeFragment.month.get(GregorianCalendar.MONTH));
     }
 }

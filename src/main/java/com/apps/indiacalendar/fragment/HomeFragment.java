@@ -191,6 +191,7 @@ public class HomeFragment extends Fragment {
         for (int id : new int[]{R.id.sun, R.id.mon, R.id.tue, R.id.wed, R.id.thu, R.id.fri, R.id.sat}) {
             ((TextView) calendarView.findViewById(id)).setTextColor(textColor);
         }
+        tabLayout.setTabTextColors(textColor, textColor);
         calendarAdapter.refreshDays();
         PageFragment.showHolidays(null);
         refreshFavorites();
