@@ -29,7 +29,6 @@ import com.google.android.gms.ads.RequestConfiguration;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URI;
-import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -101,6 +100,7 @@ public class NotificationActivity extends AppCompatActivity {
                     stream.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 }
 
                 File imagePath = new File(getApplicationContext().getCacheDir(), "images");
@@ -170,10 +170,11 @@ public class NotificationActivity extends AppCompatActivity {
     }
     private void setBody(TextView textView, String body) {
         if (body != null && body.length() > 0) {
-            // Bodies starting with "http" or "www" are fetched and summarised in the background;
-            // others are rendered as HTML. A null or empty body leaves the view unchanged.
+            // Bodies starting with "http" or "www" are fetched and summarised in the background, a
+            // "www" one over https; others are rendered as HTML. A null or empty body leaves the
+            // view unchanged.
             if (body.startsWith("http") || body.startsWith("www")) {
-                SetNotificationBodyTask setNotificationBodyTask = new SetNotificationBodyTask(textView, body);
+                SetNotificationBodyTask setNotificationBodyTask = new SetNotificationBodyTask(textView, body.startsWith("www") ? "https://" + body : body);
                 setNotificationBodyTask.execute();
             } else {
                 textView.setText(Html.fromHtml(body));
@@ -290,16 +291,15 @@ public class NotificationActivity extends AppCompatActivity {
                 final URI uri;
                 uri = new URI(url);
                 final URI effectiveUri;
-                // The path is decoded first because the multi-argument URI constructor escapes it
-                // again. This way a path that was already percent-encoded is not escaped a second
-                // time.
-                effectiveUri = new URI(uri.getScheme(), uri.getUserInfo(), uri.getHost(), uri.getPort(), URLDecoder.decode(uri.getPath(),"UTF-8"), uri.getQuery(), uri.getFragment());
+                // The URL is already escaped, so it is used as it is: nothing is decoded or escaped
+                // a second time.
+                effectiveUri = uri;
                 connection.url(effectiveUri.toURL());
                 result = connection.get();
                 int statusCode = connection.response().statusCode();
                 if (statusCode == 301 && connection.response().header("Location") != null) {
-                    // follow a permanent redirect manually
-                    return sendRequest(connection.response().header("Location"));
+                    // follow a permanent redirect manually, resolving a relative address
+                    return sendRequest(uri.resolve(connection.response().header("Location")).toString());
                 }
             } catch(Exception ex){
                 ex.printStackTrace();
@@ -373,13 +373,13 @@ public class NotificationActivity extends AppCompatActivity {
             final URI uri;
             uri = new URI(url);
             final URI effectiveUri;
-            effectiveUri = new URI(uri.getScheme(), uri.getUserInfo(), uri.getHost(), uri.getPort(), URLDecoder.decode(uri.getPath(),"UTF-8"), uri.getQuery(), uri.getFragment());
+            effectiveUri = uri;
             connection.url(effectiveUri.toURL());
             result = connection.get();
             int statusCode = connection.response().statusCode();
             if (statusCode == 301 && connection.response().header("Location") != null) {
-                // follow a permanent redirect manually
-                return sendRequest(connection.response().header("Location"));
+                // follow a permanent redirect manually, resolving a relative address
+                return sendRequest(uri.resolve(connection.response().header("Location")).toString());
             }
         } catch(Exception ex){
             ex.printStackTrace();

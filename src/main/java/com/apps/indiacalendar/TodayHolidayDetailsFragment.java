@@ -42,16 +42,18 @@ public class TodayHolidayDetailsFragment extends Fragment implements ScreenShota
 	final HomeFragment inst = HomeFragment.activity;
 
 	private View favoriteView;
-	public static AdView adView;
+	public AdView adView;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		favoriteView = inflater.inflate(R.layout.activity_today, container, false);
 		try {
-			// Any exception during setup is swallowed, so the inflated view is returned only
-			// partly filled.
+			// An exception during setup is logged, and the inflated view is returned only partly
+			// filled.
 			initializeFav(savedInstanceState);
-		}catch (Exception e){}
+		}catch (Exception e){
+			e.printStackTrace();
+		}
 		return favoriteView;
 	}
 

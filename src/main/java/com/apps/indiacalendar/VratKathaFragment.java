@@ -33,7 +33,7 @@ public class VratKathaFragment extends Fragment implements ScreenShotable {
 
 	private View favoriteView;
 	private String viewType;
-	public static AdView adView;
+	public AdView adView;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		favoriteView = inflater.inflate(R.layout.var_vrat_katha, container, false);

@@ -55,6 +55,14 @@ public class NewsTest {
     }
 
     @Test
+    public void notificationWhoseBodyIsAHostNameShowsThePageSummary() throws Exception {
+        Intent intent = new Intent().putExtra("title", "Monsoon").putExtra("body", "www.jagran.com/news/monsoon-update.html");
+        final NotificationActivity notification = Robolectric.buildActivity(NotificationActivity.class, intent).setup().get();
+        final TextView text = notification.findViewById(R.id.notificationText);
+        waitFor(() -> text.getText().toString().contains("The monsoon arrived in Kerala on time this year."));
+    }
+
+    @Test
     public void newsTabListsTheHolidayNewsAndAFeedWithoutItemsSaysSo() throws Exception {
         Robolectric.buildActivity(MainActivity.class).setup();
         HomeFragment home = MainActivity.homeFragment;

@@ -53,12 +53,13 @@ public class Favorite extends Fragment implements ScreenShotable {
     }
 
     /**
-     * Any exception while building the table is swallowed and the table is left as far as it got.
+     * Any exception while building the table is logged and the table is left as far as it got.
      */
     public void initializeFav() {
         try {
             showFavorateTabHolidays();
         } catch (Exception ep) {
+            ep.printStackTrace();
         }
 
     }

@@ -30,6 +30,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.regex.Pattern;
 
 import yalantis.com.sidemenu.interfaces.ScreenShotable;
 
@@ -308,10 +309,10 @@ public class Manage extends Fragment implements ScreenShotable {
 
                             if(_year.equals("2024")) {
                                 holidayDesc = inst.holidayMap2024.get(finalDay);
-                                // Removes this entry's text from the day's combined description,
-                                // then tidies leftover separators. For example, "A#X#B" minus "X"
-                                // gives "A##B", which becomes "A#B".
-                                holidayDesc = holidayDesc.replace(holidayValue, "");
+                                // Removes this entry from the day's combined description, as a
+                                // whole "#"-separated item, then tidies leftover separators. For
+                                // example, "A#X#B" minus "X" gives "A##B", which becomes "A#B".
+                                holidayDesc = holidayDesc.replaceAll("(^|#)" + Pattern.quote(holidayValue) + "(?=\\^|#|$)", "$1");
                                 if (holidayDesc.contains("^!") || holidayDesc.contains("^~") || holidayDesc.contains("#")) {
                                     // Three characters or fewer left, such as "#^!", counts as
                                     // nothing left, and the whole day is removed from the map and
@@ -341,7 +342,7 @@ public class Manage extends Fragment implements ScreenShotable {
                                 }
                             } else if(_year.equals("2025")) {
                                 holidayDesc = inst.holidayMap2025.get(finalDay);
-                                holidayDesc = holidayDesc.replace(holidayValue, "");
+                                holidayDesc = holidayDesc.replaceAll("(^|#)" + Pattern.quote(holidayValue) + "(?=\\^|#|$)", "$1");
                                 if (holidayDesc.contains("^!") || holidayDesc.contains("^~") || holidayDesc.contains("#")) {
                                     if (holidayDesc.length() > 3) {
                                         holidayDesc = holidayDesc.replace("# ^!", "").replace("#^!", "").replace("##", "#").replace("# #", "#").replace("^!^!", "^!");

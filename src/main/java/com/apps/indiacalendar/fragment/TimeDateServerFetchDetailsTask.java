@@ -8,10 +8,10 @@ import android.widget.TextView;
 import com.apps.indiacalendar.utils.Constants;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -28,7 +28,7 @@ import org.jsoup.select.Elements;
  * appends the descriptions as HTML to the TextView.
  */
 public class TimeDateServerFetchDetailsTask extends AsyncTask<String, Void, String> {
-	final Map<String, String> response = new HashMap<>();
+	final Map<String, String> response = new ConcurrentHashMap<>();
 	private List<String> queries;
 	private int size;
 	private TextView tv;
@@ -97,6 +97,7 @@ public class TimeDateServerFetchDetailsTask extends AsyncTask<String, Void, Stri
 				}
 			}));
 		}
+		thPool.shutdown();
 			
 		for (Future<?> f : futureList) {
 			try {

@@ -16,10 +16,10 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * threads, and appends the result as HTML to the TextView.
  */
 public class WikiFetchDetailsTask extends AsyncTask<String, Void, String> {
-	final Map<String, String> response = new HashMap<>();
+	final Map<String, String> response = new ConcurrentHashMap<>();
 	private List<String> queries;
 	private int size;
 	private TextView tv;
@@ -120,6 +120,9 @@ public class WikiFetchDetailsTask extends AsyncTask<String, Void, String> {
 						}
 					} catch (Exception e2) {
 					}
+					// A dictionary miss with no Wikipedia page leaves nothing found.
+					if (m == null)
+						m = "";
 
 					// Look up each comma-separated part on its own when the whole query gave no usable text
 					if ((m.length() <= rawQuery.length() || m.contains("is a redirect from")
@@ -208,6 +211,7 @@ public class WikiFetchDetailsTask extends AsyncTask<String, Void, String> {
 				}
 			}));
 		}
+		thPool.shutdown();
 		for (Future<?> f : futureList) {
 			try {
 				// Each task gets 5 s, waited one after another.
@@ -229,14 +233,15 @@ public class WikiFetchDetailsTask extends AsyncTask<String, Void, String> {
 			tv.setTextColor(Color.parseColor("#000000"));
 		StringBuilder sb = new StringBuilder();
 		// In this mode output keeps the order of queries and ends with the day history. The other
-		// mode follows HashMap order, which is not fixed.
+		// mode follows the map's order, which is not fixed.
 		if (fromVrat) {
 
 			for (String query : queries) {
 
 				String answer;
-				if (response.containsKey(query))
-					answer = response.get(query);
+				String key = Constants.translateQuery(query.trim());
+				if (response.get(key) != null && response.get(key).length() > 0)
+					answer = response.get(key);
 				else
 					answer = " Sorry! Not able to fetch the details ";
 				if (addQueryInTextView)

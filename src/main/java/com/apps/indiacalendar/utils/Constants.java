@@ -382,7 +382,7 @@ public class Constants {
                 val = "Feast of the Immaculate Conception";
                 break;
             case "National Guard Birthday Observance":
-                val = "United States National Guard\n";
+                val = "United States National Guard";
                 break;
             case "Marine Corps Birthday Observance":
                 val = "United_States_Marine_Corps_birthday";

@@ -230,8 +230,9 @@ public class Main {
                     // below drop the rows that are not holidays.
                     ls = Jsoup.connect(link + ".php").get().select("tr");
                 } catch (Exception e) {
-                    // A network, HTTP or parse failure skips the country silently. No "###" header
-                    // is printed for it, so a missing block in the output is the only sign.
+                    // A network, HTTP or parse failure skips the country, with one line on
+                    // stderr. No "###" header is printed for it.
+                    System.err.println(country + " skipped: " + e);
                     continue;
                 }
                 if (ls == null) {

@@ -213,23 +213,23 @@ public class PageFragment extends Fragment {
                     @Override
                     public void onClick(View v) {
                         try {
-                            // Clicking the date anchors the popup on grid cell 10, not on the
-                            // holiday's own cell.
-                            View x = CalendarAdapter.positionToViewMap.get(10);
+                            // Calendar.MONTH is zero-based, so the value is shifted and
+                            // zero-padded: March (2) becomes "03".
+                            String month_temp = (hf.month.get(GregorianCalendar.MONTH)) + 1 < 10 ? "0" + (hf.month.get(GregorianCalendar.MONTH) + 1) : (hf.month.get(GregorianCalendar.MONTH) + 1) + "";
+                            // Clicking the date anchors the popup on the holiday's own grid cell.
+                            int count = CalendarAdapter.dayString.indexOf(hf._year + "-" + month_temp + "-" + key2.split(" ")[1]);
+                            View x = CalendarAdapter.positionToViewMap.get(count);
                             int loc[] = new int[2];
                             x.getLocationOnScreen(loc);
                             Point point = new Point();
                             point.x = loc[0];
                             point.y = loc[1];
-                            // Calendar.MONTH is zero-based, so the value is shifted and
-                            // zero-padded: March (2) becomes "03".
-                            String month_temp = (hf.month.get(GregorianCalendar.MONTH)) + 1 < 10 ? "0" + (hf.month.get(GregorianCalendar.MONTH) + 1) : (hf.month.get(GregorianCalendar.MONTH) + 1) + "";
                             String dateString = key2.split(" ")[1] + "/" + month_temp + "/" + hf._year;
                             SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
                             Date convertedDate = dateFormat.parse(dateString);
                             SimpleDateFormat format = new SimpleDateFormat("EEEE");
                             String day = format.format(convertedDate);
-                            hf.showPopup(hf.getContext(), point, null, key2, day, 10, x);
+                            hf.showPopup(hf.getContext(), point, null, key2, day, count, x);
                         } catch (Exception ex2) {
                         }
                     }

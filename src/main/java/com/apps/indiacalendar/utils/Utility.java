@@ -65,11 +65,13 @@ public class Utility {
         for (int i = 0; i < eventName.length; i++) {
             nameOfEvent.add(cursor.getString(1));
             startDates.add(getDate(Long.parseLong(cursor.getString(3))));
-            endDates.add(getDate(Long.parseLong(cursor.getString(4))));
+            // A recurring event has no end time, and gets an empty end date.
+            endDates.add(cursor.isNull(4) ? "" : getDate(Long.parseLong(cursor.getString(4))));
             descriptions.add(cursor.getString(2));
             eventName[i] = cursor.getString(1);
             cursor.moveToNext();
         }
+        cursor.close();
         return nameOfEvent;
     }
 
@@ -100,6 +102,8 @@ public class Utility {
             connection.connect();
             InputStream input = connection.getInputStream();
             Bitmap x = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
             return x;
 
         } catch (Exception e) {
