@@ -54,13 +54,13 @@ public class NotificationActivity extends AppCompatActivity {
         String body = (String)bundle.get("body");
         String imageTopPart = (String)bundle.get("imageS");
         String imageBottomPart = (String)bundle.get("imageL");
-        TextView notification_detail = (TextView)findViewById(R.id.notification_detail);
-        ImageView notification_share = (ImageView)findViewById(R.id.notification_share);
-        ImageView notification_close = (ImageView)findViewById(R.id.notification_close);
-        ImageView holiday_app = (ImageView)findViewById(R.id.holiday_app);
-        TextView textView = (TextView)findViewById(R.id.notificationText);
-        ImageView imageView = (ImageView)findViewById(R.id.notificationImage);
-        ImageView notification_top = (ImageView)findViewById(R.id.notificationTop);
+        TextView notification_detail = findViewById(R.id.notification_detail);
+        ImageView notification_share = findViewById(R.id.notification_share);
+        ImageView notification_close = findViewById(R.id.notification_close);
+        ImageView holiday_app = findViewById(R.id.holiday_app);
+        TextView textView = findViewById(R.id.notificationText);
+        ImageView imageView = findViewById(R.id.notificationImage);
+        ImageView notification_top = findViewById(R.id.notificationTop);
         // "imageL" fills the main image and "imageS" fills the header; without "imageS" the header
         // shows the launcher icon.
         if (imageBottomPart != null && imageBottomPart.length() > 0) {
@@ -142,7 +142,7 @@ public class NotificationActivity extends AppCompatActivity {
         });
 
         try{
-            adView = (AdView)findViewById(R.id.adView1);
+            adView = findViewById(R.id.adView1);
             List<String> testDeviceIds =  new ArrayList<String>();
             testDeviceIds.add("B3EEABB8EE11C2BE770B684D95219ECB");
             // Ad setup failures are caught, so the page still shows without an ad.

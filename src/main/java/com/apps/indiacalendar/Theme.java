@@ -34,19 +34,19 @@ public class Theme extends Activity{
         super.onCreate(b);
         setContentView(R.layout.theme);
 
-        mRadioGroup = (RadioGroup)findViewById(R.id.display_tabs);
+        mRadioGroup = findViewById(R.id.display_tabs);
         // The listener is attached before the stored theme is applied below. So the setChecked
         // call inside each set*Window method also runs it, writing the value back and refreshing
         // the calendar when the screen opens.
         mRadioGroup.setOnCheckedChangeListener(onCheckedChangedListener);
 
-        rb0 = (RadioButton)findViewById(R.id.dark_btn);
-        rb1 = (RadioButton)findViewById(R.id.light_btn);
-        rb2 = (RadioButton)findViewById(R.id.red_btn);
+        rb0 = findViewById(R.id.dark_btn);
+        rb1 = findViewById(R.id.light_btn);
+        rb2 = findViewById(R.id.red_btn);
 
-        theme_top = (ScrollView) findViewById(R.id.theme_top);
-        theme_child = (LinearLayout) findViewById(R.id.theme_child);
-        about_theme= (TextView) findViewById(R.id.about_theme);
+        theme_top = findViewById(R.id.theme_top);
+        theme_child = findViewById(R.id.theme_child);
+        about_theme= findViewById(R.id.about_theme);
         line1 = findViewById(R.id.line1);
         line2 = findViewById(R.id.line2);
         inst = HomeFragment.activity;

@@ -95,9 +95,9 @@ public class TodayHolidayDetailsFragment extends Fragment implements ScreenShota
 		
 		String bodyString = Utility.getHolidayForDay(textToSearch, inst.holidayOfTheMonth);
 		
-		TextView tv = (TextView)favoriteView.findViewById(R.id.today_detail);
+		TextView tv = favoriteView.findViewById(R.id.today_detail);
 		
-		TextView tv2 = (TextView)favoriteView.findViewById(R.id.today_top);
+		TextView tv2 = favoriteView.findViewById(R.id.today_top);
 		// The date line is one point larger than the body, and the details task uses one point
 		// smaller.
 		tv2.setTextSize(inst.getTextSize() + 1);
@@ -110,7 +110,7 @@ public class TodayHolidayDetailsFragment extends Fragment implements ScreenShota
 		tv.setTypeface(HomeFragment.typeface);
 		tv.setMovementMethod(LinkMovementMethod.getInstance());
 		
-		LinearLayout layout = (LinearLayout)favoriteView.findViewById(R.id.today_fragment);
+		LinearLayout layout = favoriteView.findViewById(R.id.today_fragment);
 
 		// Only Dark gets the dark background with white text. Wood and every other theme share the
 		// light one.
@@ -124,7 +124,7 @@ public class TodayHolidayDetailsFragment extends Fragment implements ScreenShota
 			tv.setTextColor(Color.parseColor("#000000"));
 		}
 		try{
-			adView = (AdView) favoriteView.findViewById(R.id.adView1);
+			adView = favoriteView.findViewById(R.id.adView1);
 			List<String> testDeviceIds = new ArrayList<>();
 			testDeviceIds.add("YOUR_TEST_DEVICE_ID");
 			RequestConfiguration configuration = new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build();

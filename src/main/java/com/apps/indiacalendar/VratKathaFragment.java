@@ -56,15 +56,15 @@ public class VratKathaFragment extends Fragment implements ScreenShotable {
 		// returns the view unfilled.
 		viewType = MainActivity.viewType;
 		String topViewString = getTopViewString(viewType);
-		LinearLayout layout = (LinearLayout)favoriteView.findViewById(R.id.news_fragment);
-		TextView tv = (TextView)favoriteView.findViewById(R.id.vrat_katha_top);
-		ImageView img = (ImageView)favoriteView.findViewById(R.id.vrat_katha_image);
+		LinearLayout layout = favoriteView.findViewById(R.id.news_fragment);
+		TextView tv = favoriteView.findViewById(R.id.vrat_katha_top);
+		ImageView img = favoriteView.findViewById(R.id.vrat_katha_image);
 		setImage(viewType, img);
 		// The heading is four points larger than HomeFragment.fontSize.
 		tv.setTextSize(HomeFragment.fontSize + 4);
 		tv.setText(Html.fromHtml(topViewString));
 		tv.setTypeface(HomeFragment.typeface);
-		TableLayout tv2 = (TableLayout)favoriteView.findViewById(R.id.vrat_katha_detail);
+		TableLayout tv2 = favoriteView.findViewById(R.id.vrat_katha_detail);
 
 		setBody(tv2, viewType);
 		// This compares against the literal "Dark". Every other theme gets the light background
@@ -79,7 +79,7 @@ public class VratKathaFragment extends Fragment implements ScreenShotable {
 			tv.setTextColor(Color.parseColor("#000000"));
 		}
 		try{
-			adView = (AdView) favoriteView.findViewById(R.id.adView3);
+			adView = favoriteView.findViewById(R.id.adView3);
 			List<String> testDeviceIds = new ArrayList<>();
 			testDeviceIds.add("YOUR_TEST_DEVICE_ID");
 			RequestConfiguration configuration = new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build();

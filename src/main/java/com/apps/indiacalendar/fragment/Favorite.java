@@ -40,7 +40,7 @@ public class Favorite extends Fragment implements ScreenShotable {
      * Read once when the fragment is created, so HomeFragment.activity must already be set by
      * then.
      */
-    final HomeFragment inst = HomeFragment.activity;;
+    final HomeFragment inst = HomeFragment.activity;
     public View onCreateView(LayoutInflater _inflater, ViewGroup _container, Bundle savedInstanceState) {
         View view = _inflater.inflate(R.layout.favorite, _container, false);
         favoriteView = view;
@@ -86,7 +86,7 @@ public class Favorite extends Fragment implements ScreenShotable {
     }
 
     private void showFavorateTabHolidays() {
-        TableLayout tableLayout = (TableLayout) favoriteView.findViewById(R.id.fav_content);
+        TableLayout tableLayout = favoriteView.findViewById(R.id.fav_content);
         tableLayout.removeAllViews();
         // Keys are parsed without a year, so every date lands in the same default year and the
         // TreeMap orders rows by month and day only.

@@ -44,7 +44,7 @@ public class Manage extends Fragment implements ScreenShotable {
     /**
      * Read once at creation; HomeFragment.activity must be set before this fragment is built.
      */
-    final HomeFragment inst = HomeFragment.activity;;
+    final HomeFragment inst = HomeFragment.activity;
 
     public View onCreateView(LayoutInflater _inflater, ViewGroup _container, Bundle savedInstanceState) {
         View view = _inflater.inflate(R.layout.manage, _container, false);
@@ -70,9 +70,9 @@ public class Manage extends Fragment implements ScreenShotable {
 
         TextView tv= favoriteView.findViewById(R.id.manage_text);
         TextView favspage= favoriteView.findViewById(R.id.favs_id);
-        Spinner spinnerFont = (Spinner) favoriteView.findViewById(R.id.planets_spinner);
+        Spinner spinnerFont = favoriteView.findViewById(R.id.planets_spinner);
         TextView spinnerFontText= favoriteView.findViewById(R.id.planets_text);
-        Spinner spinnerTheme = (Spinner) favoriteView.findViewById(R.id.theme_spinner);
+        Spinner spinnerTheme = favoriteView.findViewById(R.id.theme_spinner);
         TextView spinnerThemeText= favoriteView.findViewById(R.id.theme_text);
 
         List<CharSequence> themeItems = Constants.getListOfThemes("#000000");
@@ -132,7 +132,7 @@ public class Manage extends Fragment implements ScreenShotable {
 
 
 
-        final ListView listview = (ListView) favoriteView.findViewById(R.id.holiday_content);
+        final ListView listview = favoriteView.findViewById(R.id.holiday_content);
         final ArrayList<String> list = new ArrayList<String>();
         final SwipeViewDetector swipeDetector = new SwipeViewDetector();
         // Clicks only delete when the detector saw a swipe; a plain tap does nothing.
@@ -164,7 +164,7 @@ public class Manage extends Fragment implements ScreenShotable {
                     // The clicked row must itself be the TextView. Its text is the rendered one,
                     // where "<br/>" became a line break, so the value reaches
                     // deleteHolidayFromList as "date\ndescription".
-                    String itemValue = (String) ((TextView) view).getText().toString();
+                    String itemValue = ((TextView) view).getText().toString();
                     Manage.this.deleteHolidayFromList(listAdapter, position, itemValue);
                 }
             }
@@ -172,7 +172,7 @@ public class Manage extends Fragment implements ScreenShotable {
         listview.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             public boolean onItemLongClick(AdapterView<?> parent, final View view, int position, long id) {
                 if (swipeDetector.swipeDetected()) {
-                    String itemValue = (String) ((TextView) view).getText().toString();
+                    String itemValue = ((TextView) view).getText().toString();
                     Manage.this.deleteHolidayFromList(listAdapter, position, itemValue);
                 }
                 // Returning true consumes the long press, so the click listener does not open a
@@ -297,7 +297,7 @@ public class Manage extends Fragment implements ScreenShotable {
                             String _country = inst._country;
                             // The item is looked up again by the position captured when the dialog
                             // opened. It leaves the list before the maps and database are changed.
-                            String itemValue = (String) listAdapter.getItem(position);
+                            String itemValue = listAdapter.getItem(position);
                             listAdapter.remove(itemValue);
                             String holidayDesc = "";
                             String _year = inst._year;

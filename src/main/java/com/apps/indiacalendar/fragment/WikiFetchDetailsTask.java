@@ -111,8 +111,8 @@ public class WikiFetchDetailsTask extends AsyncTask<String, Void, String> {
 							JSONObject json = readJsonFromUrl(
 									"https://en.wikipedia.org/w/api.php?format=json&action=query&prop=extracts&exintro=&explaintext=&titles="
 											+ URLEncoder.encode(query));
-							JSONObject jo = (JSONObject) json.getJSONObject("query").getJSONObject("pages");
-							String k = (String) jo.keys().next();
+							JSONObject jo = json.getJSONObject("query").getJSONObject("pages");
+							String k = jo.keys().next();
 							// Wikipedia marks a missing title with the page key "-1", and m then
 							// stays unchanged.
 							if (!k.equals("-1"))
@@ -146,8 +146,8 @@ public class WikiFetchDetailsTask extends AsyncTask<String, Void, String> {
 										JSONObject json = readJsonFromUrl(
 												"https://en.wikipedia.org/w/api.php?format=json&action=query&prop=extracts&exintro=&explaintext=&titles="
 														+ URLEncoder.encode(strVrat));
-										JSONObject jo = (JSONObject) json.getJSONObject("query").getJSONObject("pages");
-										String k = (String) jo.keys().next();
+										JSONObject jo = json.getJSONObject("query").getJSONObject("pages");
+										String k = jo.keys().next();
 										if (!k.equals("-1"))
 											strVratDetails = ((JSONObject) jo.get(k)).getString("extract");
 									}
@@ -183,8 +183,8 @@ public class WikiFetchDetailsTask extends AsyncTask<String, Void, String> {
 										"https://en.wikipedia.org/w/api.php?format=json&action=query&prop=extracts&exintro=&explaintext=&titles="
 												+ URLEncoder
 														.encode(query.split(" ")[0] + " " + query.split(" ")[1]));
-								JSONObject jo = (JSONObject) json.getJSONObject("query").getJSONObject("pages");
-								String k = (String) jo.keys().next();
+								JSONObject jo = json.getJSONObject("query").getJSONObject("pages");
+								String k = jo.keys().next();
 								if (!k.equals("-1"))
 									m = ((JSONObject) jo.get(k)).getString("extract");
 							} catch (Exception ee) {
@@ -197,8 +197,8 @@ public class WikiFetchDetailsTask extends AsyncTask<String, Void, String> {
 								JSONObject json = readJsonFromUrl(
 										"https://en.wikipedia.org/w/api.php?format=json&action=query&prop=extracts&exintro=&explaintext=&titles="
 												+ URLEncoder.encode(query.split(" ")[0]));
-								JSONObject jo = (JSONObject) json.getJSONObject("query").getJSONObject("pages");
-								String k = (String) jo.keys().next();
+								JSONObject jo = json.getJSONObject("query").getJSONObject("pages");
+								String k = jo.keys().next();
 								if (!k.equals("-1"))
 									m = ((JSONObject) jo.get(k)).getString("extract");
 							} catch (Exception ee) {

@@ -74,7 +74,7 @@ public class PageFragment extends Fragment {
        // scrolls. Returns that row's text, or "" when nothing matched or there is nothing to show.
        // Once calendarView is set, hf must be non-null.
        if (calendarView == null) return "";
-        TableLayout holi = (TableLayout) calendarView.findViewById(R.id.holiholi);
+        TableLayout holi = calendarView.findViewById(R.id.holiholi);
         // The table is cleared before the null check, so a month without data shows an empty table
         // instead of stale rows.
         holi.removeAllViews();
@@ -279,7 +279,7 @@ public class PageFragment extends Fragment {
                 row.addView(holiday);
                 // The scroll view background is reset for every row, so it always follows the
                 // current theme branch.
-                HorizontalScrollView sv = (HorizontalScrollView) calendarView.findViewById(R.id.scrollView2);
+                HorizontalScrollView sv = calendarView.findViewById(R.id.scrollView2);
                 if(HomeFragment.theme.equals(HomeFragment.THEME.Green.name())) {
                     sv.setBackgroundColor(Color.parseColor("#CCFF99"));
                     if (index % 2 == 0) {
