@@ -288,13 +288,10 @@ public class NotificationActivity extends AppCompatActivity {
                 // Redirects are not followed automatically; only a 301 with a Location header is
                 // retried below. Any other redirect returns that response's own document.
                 connection.request().followRedirects(false);
-                final URI uri;
-                uri = new URI(url);
-                final URI effectiveUri;
                 // The URL is already escaped, so it is used as it is: nothing is decoded or escaped
                 // a second time.
-                effectiveUri = uri;
-                connection.url(effectiveUri.toURL());
+                final URI uri = new URI(url);
+                connection.url(uri.toURL());
                 result = connection.get();
                 int statusCode = connection.response().statusCode();
                 if (statusCode == 301 && connection.response().header("Location") != null) {
@@ -370,11 +367,8 @@ public class NotificationActivity extends AppCompatActivity {
             connection.maxBodySize(90000);
             connection.timeout(5000);
             connection.request().followRedirects(false);
-            final URI uri;
-            uri = new URI(url);
-            final URI effectiveUri;
-            effectiveUri = uri;
-            connection.url(effectiveUri.toURL());
+            final URI uri = new URI(url);
+            connection.url(uri.toURL());
             result = connection.get();
             int statusCode = connection.response().statusCode();
             if (statusCode == 301 && connection.response().header("Location") != null) {

@@ -42,10 +42,9 @@ public class Favorite extends Fragment implements ScreenShotable {
      */
     final HomeFragment inst = HomeFragment.activity;
     public View onCreateView(LayoutInflater _inflater, ViewGroup _container, Bundle savedInstanceState) {
-        View view = _inflater.inflate(R.layout.favorite, _container, false);
-        favoriteView = view;
+        favoriteView = _inflater.inflate(R.layout.favorite, _container, false);
         initializeFav();
-        return view;
+        return favoriteView;
     }
 
     public void onCreate(Bundle savedInstanceState) {

@@ -47,15 +47,14 @@ public class Manage extends Fragment implements ScreenShotable {
     final HomeFragment inst = HomeFragment.activity;
 
     public View onCreateView(LayoutInflater _inflater, ViewGroup _container, Bundle savedInstanceState) {
-        View view = _inflater.inflate(R.layout.manage, _container, false);
-        favoriteView = view;
+        favoriteView = _inflater.inflate(R.layout.manage, _container, false);
         // Failures while building the page are swallowed, leaving whatever parts were already set
         // up.
         try {
             initializeFav();
         } catch (Exception ep) {
         }
-        return view;
+        return favoriteView;
     }
 
     public void onCreate(Bundle savedInstanceState) {
@@ -229,7 +228,6 @@ public class Manage extends Fragment implements ScreenShotable {
      * must be "<month> <day>" with one space.
      */
     private ArrayList<String> getAllHolidays(boolean favHolidays) {
-        String holidaysDB = "";
         StringBuilder holidays = new StringBuilder();
         // only the last three months of 2024 are taken
         for (Map.Entry<String, String> entry : inst.holidayMap2024.entrySet()) {
@@ -265,12 +263,10 @@ public class Manage extends Fragment implements ScreenShotable {
             }
         }
 
-        holidaysDB = holidays.toString();
         // The split drops the trailing empty chunk after the last "###". A description containing
         // "###" would be cut apart.
-        String[] parts = holidaysDB.split("###");
-        ArrayList<String> _list = new ArrayList<String>(Arrays.asList(parts));
-        return _list;
+        String[] parts = holidays.toString().split("###");
+        return new ArrayList<String>(Arrays.asList(parts));
     }
 
     /**

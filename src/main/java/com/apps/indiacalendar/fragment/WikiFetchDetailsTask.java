@@ -60,8 +60,7 @@ public class WikiFetchDetailsTask extends AsyncTask<String, Void, String> {
 			futureList.add(thPool.submit(new Callable<Object>() {
 				@Override
 				public Object call() {
-					String stringFromCache = Constants.getDetailsFromDictionary(query);
-					String m = stringFromCache;
+					String m = Constants.getDetailsFromDictionary(query);
 					try {
 						// A cached entry of zero or one character counts as a miss.
 						if (m == null || m.length() <= 1) {
@@ -281,8 +280,7 @@ public class WikiFetchDetailsTask extends AsyncTask<String, Void, String> {
 		try {
 			BufferedReader rd = new BufferedReader(new InputStreamReader(is, Charset.forName("UTF-8")));
 			String jsonText = readAll(rd);
-			JSONObject json = new JSONObject(jsonText);
-			return json;
+			return new JSONObject(jsonText);
 		} finally {
 			// The stream is closed even when reading or JSON parsing fails.
 			is.close();

@@ -52,10 +52,8 @@ public class PageFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final View calendarView = inflater.inflate(R.layout.fragment_page_layout, container, false);
-        // This assigns the static field, which the local of the same name shadows, so showHolidays
-        // always fills the most recently created page.
-        this.calendarView = calendarView;
+        // The field is static, so showHolidays always fills the most recently created page.
+        calendarView = inflater.inflate(R.layout.fragment_page_layout, container, false);
         hf = MainActivity.homeFragment;
         if (hf == null) {
             return calendarView;
@@ -201,9 +199,8 @@ public class PageFragment extends Fragment {
                 date.setTextSize(hf.getTextSize()+5);
                 date.setPadding(15, 10, 10, 0);
 
-                final String key2 = key;
                 // The second space-separated token of the key is the day, so "Jan 26" shows "26".
-                date.setText(key2.split(" ")[1]);
+                date.setText(key.split(" ")[1]);
                 date.setTextColor(Color.parseColor("#000000"));
                 if(HomeFragment.theme.equals(HomeFragment.THEME.Dark.name())) {
                     date.setTextColor(Color.parseColor("#FFFFFF"));
@@ -217,19 +214,19 @@ public class PageFragment extends Fragment {
                             // zero-padded: March (2) becomes "03".
                             String month_temp = (hf.month.get(GregorianCalendar.MONTH)) + 1 < 10 ? "0" + (hf.month.get(GregorianCalendar.MONTH) + 1) : (hf.month.get(GregorianCalendar.MONTH) + 1) + "";
                             // Clicking the date anchors the popup on the holiday's own grid cell.
-                            int count = CalendarAdapter.dayString.indexOf(hf._year + "-" + month_temp + "-" + key2.split(" ")[1]);
+                            int count = CalendarAdapter.dayString.indexOf(hf._year + "-" + month_temp + "-" + key.split(" ")[1]);
                             View x = CalendarAdapter.positionToViewMap.get(count);
                             int loc[] = new int[2];
                             x.getLocationOnScreen(loc);
                             Point point = new Point();
                             point.x = loc[0];
                             point.y = loc[1];
-                            String dateString = key2.split(" ")[1] + "/" + month_temp + "/" + hf._year;
+                            String dateString = key.split(" ")[1] + "/" + month_temp + "/" + hf._year;
                             SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
                             Date convertedDate = dateFormat.parse(dateString);
                             SimpleDateFormat format = new SimpleDateFormat("EEEE");
                             String day = format.format(convertedDate);
-                            hf.showPopup(hf.getContext(), point, null, key2, day, count, x);
+                            hf.showPopup(hf.getContext(), point, null, key, day, count, x);
                         } catch (Exception ex2) {
                         }
                     }
@@ -249,7 +246,7 @@ public class PageFragment extends Fragment {
                     public void onClick(View v) {
                         try {
                             String month_temp = (hf.month.get(GregorianCalendar.MONTH)) + 1 < 10 ? "0" + (hf.month.get(GregorianCalendar.MONTH) + 1) : (hf.month.get(GregorianCalendar.MONTH) + 1) + "";
-                            String day = key2.split(" ")[1];
+                            String day = key.split(" ")[1];
                             String dateString = hf._year + "-" + month_temp + "-" + day;
                             // The grid cell is found by matching a yyyy-MM-dd string in
                             // CalendarAdapter.dayString, and the popup anchors on that cell's
@@ -266,7 +263,7 @@ public class PageFragment extends Fragment {
                             Date convertedDate = dateFormat.parse(dateString2);
                             SimpleDateFormat format = new SimpleDateFormat("EEEE");
                             String dayName = format.format(convertedDate);
-                            hf.showPopup(hf.getContext(), point, null, key2, dayName, count, x);
+                            hf.showPopup(hf.getContext(), point, null, key, dayName, count, x);
                         } catch (Exception ex2) {
                         }
                     }

@@ -55,20 +55,18 @@ public class Utility {
         // Columns are read by position in values: 1 is title, 2 is description, 3 is dtstart and 4
         // is dtend.
         cursor.moveToFirst();
-        String[] eventName = new String[cursor.getCount()];
 
         nameOfEvent.clear();
         startDates.clear();
         endDates.clear();
         descriptions.clear();
 
-        for (int i = 0; i < eventName.length; i++) {
+        for (int i = 0; i < cursor.getCount(); i++) {
             nameOfEvent.add(cursor.getString(1));
             startDates.add(getDate(Long.parseLong(cursor.getString(3))));
             // A recurring event has no end time, and gets an empty end date.
             endDates.add(cursor.isNull(4) ? "" : getDate(Long.parseLong(cursor.getString(4))));
             descriptions.add(cursor.getString(2));
-            eventName[i] = cursor.getString(1);
             cursor.moveToNext();
         }
         cursor.close();
