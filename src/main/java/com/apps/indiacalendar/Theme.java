@@ -49,7 +49,7 @@ public class Theme extends Activity{
         about_theme= findViewById(R.id.about_theme);
         line1 = findViewById(R.id.line1);
         line2 = findViewById(R.id.line2);
-        inst = HomeFragment.activity;
+        inst = HomeFragment.instance;
 
         // Only the Dark and Wood names are matched. Any other value, such as Green, shows the
         // red layout.

@@ -39,7 +39,7 @@ import yalantis.com.sidemenu.interfaces.ScreenShotable;
  */
 public class TodayHolidayDetailsFragment extends Fragment implements ScreenShotable {
 
-	final HomeFragment inst = HomeFragment.activity;
+	final HomeFragment inst = HomeFragment.instance;
 
 	private View favoriteView;
 	public AdView adView;

@@ -37,10 +37,10 @@ public class Favorite extends Fragment implements ScreenShotable {
     public static View favoriteView;
 
     /**
-     * Read once when the fragment is created, so HomeFragment.activity must already be set by
+     * Read once when the fragment is created, so HomeFragment.instance must already be set by
      * then.
      */
-    final HomeFragment inst = HomeFragment.activity;
+    final HomeFragment inst = HomeFragment.instance;
     public View onCreateView(LayoutInflater _inflater, ViewGroup _container, Bundle savedInstanceState) {
         favoriteView = _inflater.inflate(R.layout.favorite, _container, false);
         initializeFav();

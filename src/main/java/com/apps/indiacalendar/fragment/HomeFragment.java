@@ -50,7 +50,7 @@ public class HomeFragment extends Fragment {
 
     public enum THEME { Wood, Green, Dark }
 
-    public static HomeFragment activity;
+    public static HomeFragment instance;
     public static String theme = THEME.Wood.name();
     public static Typeface typeface;
     public static int fontSize = 16;
@@ -69,7 +69,7 @@ public class HomeFragment extends Fragment {
     private Spinner themeSpinner;
 
     public HomeFragment() {
-        activity = this;
+        instance = this;
     }
 
     @Override

@@ -42,9 +42,9 @@ public class Manage extends Fragment implements ScreenShotable {
     private View favoriteView;
 
     /**
-     * Read once at creation; HomeFragment.activity must be set before this fragment is built.
+     * Read once at creation; HomeFragment.instance must be set before this fragment is built.
      */
-    final HomeFragment inst = HomeFragment.activity;
+    final HomeFragment inst = HomeFragment.instance;
 
     public View onCreateView(LayoutInflater _inflater, ViewGroup _container, Bundle savedInstanceState) {
         favoriteView = _inflater.inflate(R.layout.manage, _container, false);

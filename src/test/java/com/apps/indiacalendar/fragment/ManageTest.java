@@ -58,28 +58,28 @@ public class ManageTest {
 
         gestureAndClick(list, "14 Feb 2025<:>Valentine's Day", 300);
         confirm();
-        assertFalse(HomeFragment.activity.holidayMap2025.containsKey("Feb 14"));
+        assertFalse(HomeFragment.instance.holidayMap2025.containsKey("Feb 14"));
         gestureAndClick(list, "26 Jan 2025<:>Republic Day", 300);
         confirm();
 
         openManage();
-        assertFalse(HomeFragment.activity.holidayMap2025.containsKey("Feb 14"));
-        assertFalse(HomeFragment.activity.holidayMap2024.containsKey("Feb 14"));
-        assertFalse(HomeFragment.activity.holidayMap2025.containsKey("Jan 26"));
+        assertFalse(HomeFragment.instance.holidayMap2025.containsKey("Feb 14"));
+        assertFalse(HomeFragment.instance.holidayMap2024.containsKey("Feb 14"));
+        assertFalse(HomeFragment.instance.holidayMap2025.containsKey("Jan 26"));
     }
 
     @Test
     public void deletingAnOwnEventKeepsTheDaysHoliday() {
         openManage();
-        HomeFragment.activity.dbHandler.addHoliday("India", "Oct 20", "holiday2025", "Family dinner^!");
+        HomeFragment.instance.dbHandler.addHoliday("India", "Oct 20", "holiday2025", "Family dinner^!");
         ListView list = openManage();
-        HomeFragment home = HomeFragment.activity;
+        HomeFragment home = HomeFragment.instance;
         assertEquals("Diwali#Family dinner^!", home.holidayMap2025.get("Oct 20"));
 
         gestureAndClick(list, "20 Oct 2025<:>Family dinner", 300);
         confirm();
         assertEquals("Diwali", home.holidayMap2025.get("Oct 20"));
         openManage();
-        assertEquals("Diwali", HomeFragment.activity.holidayMap2025.get("Oct 20"));
+        assertEquals("Diwali", HomeFragment.instance.holidayMap2025.get("Oct 20"));
     }
 }
