@@ -41,20 +41,20 @@ public class TodayHolidayDetailsFragment extends Fragment implements ScreenShota
 
 	final HomeFragment inst = HomeFragment.instance;
 
-	private View favoriteView;
+	private View rootView;
 	public AdView adView;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		favoriteView = inflater.inflate(R.layout.activity_today, container, false);
+		rootView = inflater.inflate(R.layout.activity_today, container, false);
 		try {
 			// An exception during setup is logged, and the inflated view is returned only partly
 			// filled.
-			initializeFav(savedInstanceState);
+			initialize(savedInstanceState);
 		}catch (Exception e){
 			e.printStackTrace();
 		}
-		return favoriteView;
+		return rootView;
 	}
 
 	@Override
@@ -62,7 +62,7 @@ public class TodayHolidayDetailsFragment extends Fragment implements ScreenShota
 		super.onCreate(savedInstanceState);
 	}
 	
-	public void initializeFav(Bundle savedInstanceState){
+	public void initialize(Bundle savedInstanceState){
 		super.onCreate(savedInstanceState);
 		GregorianCalendar calendar = new GregorianCalendar();
 		int year   = calendar.get(Calendar.YEAR);
@@ -83,21 +83,21 @@ public class TodayHolidayDetailsFragment extends Fragment implements ScreenShota
 		}
 		SimpleDateFormat sdf = new SimpleDateFormat("EEEE"); 
 		// This is the weekday name, which is searched instead when no holiday is found.
-		String Day = sdf.format(date);
+		String weekday = sdf.format(date);
 		
 		String topViewString = "<b>Date: </b><u>"+day+"/"+month+"/"+year+"</u>";
 		// The month name must have at least three characters, or substring throws.
-		String monthNameUpper   = Constants.getMonthName(month).substring(0, 3);
+		String monthName   = Constants.getMonthName(month).substring(0, 3);
 		
 		// The key is the three-letter prefix, a space and a two-digit day. Day 5 gives "05", while
 		// day 12 stays "12".
-		String textToSearch = monthNameUpper + " " + (day < 10 ? "0"+day : day);
+		String textToSearch = monthName + " " + (day < 10 ? "0"+day : day);
 		
 		String bodyString = Utility.getHolidayForDay(textToSearch, inst.holidayOfTheMonth);
 		
-		TextView tv = favoriteView.findViewById(R.id.today_detail);
+		TextView tv = rootView.findViewById(R.id.today_detail);
 		
-		TextView tv2 = favoriteView.findViewById(R.id.today_top);
+		TextView tv2 = rootView.findViewById(R.id.today_top);
 		// The date line is one point larger than the body, and the details task uses one point
 		// smaller.
 		tv2.setTextSize(inst.getTextSize() + 1);
@@ -106,11 +106,11 @@ public class TodayHolidayDetailsFragment extends Fragment implements ScreenShota
 
 		tv.setHint("Loading New Holidays ... ");
 		tv.setTextSize(inst.getTextSize());
-		setBody(tv, bodyString, Day);
+		setBody(tv, bodyString, weekday);
 		tv.setTypeface(HomeFragment.typeface);
 		tv.setMovementMethod(LinkMovementMethod.getInstance());
 		
-		LinearLayout layout = favoriteView.findViewById(R.id.today_fragment);
+		LinearLayout layout = rootView.findViewById(R.id.today_fragment);
 
 		// Only Dark gets the dark background with white text. Wood and every other theme share the
 		// light one.
@@ -124,7 +124,7 @@ public class TodayHolidayDetailsFragment extends Fragment implements ScreenShota
 			tv.setTextColor(Color.parseColor("#000000"));
 		}
 		try{
-			adView = favoriteView.findViewById(R.id.adView1);
+			adView = rootView.findViewById(R.id.adView1);
 			List<String> testDeviceIds = new ArrayList<>();
 			testDeviceIds.add("YOUR_TEST_DEVICE_ID");
 			RequestConfiguration configuration = new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build();
@@ -149,7 +149,7 @@ public class TodayHolidayDetailsFragment extends Fragment implements ScreenShota
 		}
 	}
 
-	private void setBody(TextView tv, String bodyString, String Day){
+	private void setBody(TextView tv, String bodyString, String weekday){
 
 		// Holidays are separated by "#" and empty pieces are dropped. So "a##b" yields two items
 		// and an empty string yields none.
@@ -166,7 +166,7 @@ public class TodayHolidayDetailsFragment extends Fragment implements ScreenShota
 		// never receives an empty list.
 		if(items.size() == 0){
 			tv.setText(Html.fromHtml("<i>There seems to be no event configured, please add if it got missed in the calendar !</i><br/><br/>"+ bodyString));
-			items.add(Day);
+			items.add(weekday);
 		}
 		try{
             // Failures starting the task are ignored, and the text view keeps its hint or the

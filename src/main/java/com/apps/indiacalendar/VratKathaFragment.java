@@ -31,18 +31,18 @@ import yalantis.com.sidemenu.interfaces.ScreenShotable;
  */
 public class VratKathaFragment extends Fragment implements ScreenShotable {
 
-	private View favoriteView;
+	private View rootView;
 	private String viewType;
 	public AdView adView;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		favoriteView = inflater.inflate(R.layout.var_vrat_katha, container, false);
+		rootView = inflater.inflate(R.layout.var_vrat_katha, container, false);
 		try{
-			initializeFav(savedInstanceState);
+			initialize(savedInstanceState);
 		}catch(Exception e){
 			e.printStackTrace();
 		}
-		return favoriteView;
+		return rootView;
 	}
 
 	@Override
@@ -50,23 +50,23 @@ public class VratKathaFragment extends Fragment implements ScreenShotable {
 		super.onCreate(savedInstanceState);
 	}
 	
-	public void initializeFav(Bundle savedInstanceState){
+	public void initialize(Bundle savedInstanceState){
 		super.onCreate(savedInstanceState);
 		// A null viewType makes the string switches below throw. onCreateView logs this and
 		// returns the view unfilled.
 		viewType = MainActivity.viewType;
 		String topViewString = getTopViewString(viewType);
-		LinearLayout layout = favoriteView.findViewById(R.id.news_fragment);
-		TextView tv = favoriteView.findViewById(R.id.vrat_katha_top);
-		ImageView img = favoriteView.findViewById(R.id.vrat_katha_image);
+		LinearLayout layout = rootView.findViewById(R.id.news_fragment);
+		TextView tv = rootView.findViewById(R.id.vrat_katha_top);
+		ImageView img = rootView.findViewById(R.id.vrat_katha_image);
 		setImage(viewType, img);
 		// The heading is four points larger than HomeFragment.fontSize.
 		tv.setTextSize(HomeFragment.fontSize + 4);
 		tv.setText(Html.fromHtml(topViewString));
 		tv.setTypeface(HomeFragment.typeface);
-		TableLayout tv2 = favoriteView.findViewById(R.id.vrat_katha_detail);
+		TableLayout table = rootView.findViewById(R.id.vrat_katha_detail);
 
-		setBody(tv2, viewType);
+		setBody(table, viewType);
 		// This compares against the literal "Dark". Every other theme gets the light background
 		// and black heading.
 		if("Dark".equals(HomeFragment.theme)){
@@ -79,7 +79,7 @@ public class VratKathaFragment extends Fragment implements ScreenShotable {
 			tv.setTextColor(Color.parseColor("#000000"));
 		}
 		try{
-			adView = favoriteView.findViewById(R.id.adView3);
+			adView = rootView.findViewById(R.id.adView3);
 			List<String> testDeviceIds = new ArrayList<>();
 			testDeviceIds.add("YOUR_TEST_DEVICE_ID");
 			RequestConfiguration configuration = new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build();
@@ -123,14 +123,14 @@ public class VratKathaFragment extends Fragment implements ScreenShotable {
 		}
 	}
 	
-	private void setBody(TableLayout tv, String bodyString){
+	private void setBody(TableLayout table, String viewType){
 
 		// The table is cleared first so no earlier rows remain. For view types other than
 		// "Trending News" it stays empty.
-		tv.removeAllViews();
-		switch (bodyString){
+		table.removeAllViews();
+		switch (viewType){
 			case "Trending News":
-				new NewsFetcherAsyncTask(tv, "Trending News", getContext(), MainActivity.homeFragment._country).execute();
+				new NewsFetcherAsyncTask(table, "Trending News", getContext(), MainActivity.homeFragment._country).execute();
 				break;
 			default:
 				break;

@@ -69,7 +69,7 @@ public class NewsTest {
         home.tabLayout.getTabAt(2).select();
         shadowOf(Looper.getMainLooper()).idle();
         NewsFragment tab = (NewsFragment) home.getChildFragmentManager().getFragments().get(2);
-        final TableLayout news = tab.calendarView.findViewById(R.id.holiholi);
+        final TableLayout news = tab.newsView.findViewById(R.id.holiholi);
         final TableLayout none = new TableLayout(home.getContext());
         new NewsFetcherAsyncTask(none, "News", none.getContext(), "Atlantis").execute();
         waitFor(() -> news.getChildCount() == 2 && none.getChildCount() > 0);

@@ -56,7 +56,7 @@ public class Favorite extends Fragment implements ScreenShotable {
      */
     public void initializeFav() {
         try {
-            showFavorateTabHolidays();
+            showFavoriteTabHolidays();
         } catch (Exception ep) {
             ep.printStackTrace();
         }
@@ -69,22 +69,22 @@ public class Favorite extends Fragment implements ScreenShotable {
      * order; sorting happens in the caller.
      */
     private Set<String> getAllFavHolidays() {
-        Set<String> favHolidaysSorted = new HashSet<String>();
+        Set<String> favHolidays = new HashSet<String>();
 
         for(String fav: inst.favList) {
             if(inst.holidayMap2025.containsKey(fav)) {
                 String favHoliday = inst.holidayMap2025.get(fav);
-                favHolidaysSorted.add(fav + ":::" + favHoliday);
+                favHolidays.add(fav + ":::" + favHoliday);
             } else if(inst.holidayMap2024.containsKey(fav)) {
                 String favHoliday = inst.holidayMap2024.get(fav);
-                favHolidaysSorted.add(fav + ":::" + favHoliday);
+                favHolidays.add(fav + ":::" + favHoliday);
             }
 
         }
-        return  favHolidaysSorted;
+        return  favHolidays;
     }
 
-    private void showFavorateTabHolidays() {
+    private void showFavoriteTabHolidays() {
         TableLayout tableLayout = favoriteView.findViewById(R.id.fav_content);
         tableLayout.removeAllViews();
         // Keys are parsed without a year, so every date lands in the same default year and the

@@ -39,7 +39,7 @@ import yalantis.com.sidemenu.interfaces.ScreenShotable;
  * through 2025. Swiping a row asks whether to delete that entry.
  */
 public class Manage extends Fragment implements ScreenShotable {
-    private View favoriteView;
+    private View rootView;
 
     /**
      * Read once at creation; HomeFragment.instance must be set before this fragment is built.
@@ -47,14 +47,14 @@ public class Manage extends Fragment implements ScreenShotable {
     final HomeFragment inst = HomeFragment.instance;
 
     public View onCreateView(LayoutInflater _inflater, ViewGroup _container, Bundle savedInstanceState) {
-        favoriteView = _inflater.inflate(R.layout.manage, _container, false);
+        rootView = _inflater.inflate(R.layout.manage, _container, false);
         // Failures while building the page are swallowed, leaving whatever parts were already set
         // up.
         try {
-            initializeFav();
+            initialize();
         } catch (Exception ep) {
         }
-        return favoriteView;
+        return rootView;
     }
 
     public void onCreate(Bundle savedInstanceState) {
@@ -65,14 +65,14 @@ public class Manage extends Fragment implements ScreenShotable {
      * Rebuilds the whole page. The spinner listeners call it again after a theme or font change,
      * so colours and sizes follow the new setting.
      */
-    public void initializeFav() {
+    public void initialize() {
 
-        TextView tv= favoriteView.findViewById(R.id.manage_text);
-        TextView favspage= favoriteView.findViewById(R.id.favs_id);
-        Spinner spinnerFont = favoriteView.findViewById(R.id.planets_spinner);
-        TextView spinnerFontText= favoriteView.findViewById(R.id.planets_text);
-        Spinner spinnerTheme = favoriteView.findViewById(R.id.theme_spinner);
-        TextView spinnerThemeText= favoriteView.findViewById(R.id.theme_text);
+        TextView tv= rootView.findViewById(R.id.manage_text);
+        TextView favspage= rootView.findViewById(R.id.favs_id);
+        Spinner spinnerFont = rootView.findViewById(R.id.planets_spinner);
+        TextView spinnerFontText= rootView.findViewById(R.id.planets_text);
+        Spinner spinnerTheme = rootView.findViewById(R.id.theme_spinner);
+        TextView spinnerThemeText= rootView.findViewById(R.id.theme_text);
 
         List<CharSequence> themeItems = Constants.getListOfThemes("#000000");
         List<CharSequence> fontItems = Constants.getListOfFonts("#000000");
@@ -81,20 +81,20 @@ public class Manage extends Fragment implements ScreenShotable {
         // The theme is matched by exact enum name. Any other value, including a different letter
         // case, gets the default background and black text.
         if (HomeFragment.THEME.Dark.name().equals(inst.theme)) {
-            favoriteView.setBackgroundResource(R.drawable.try3);
+            rootView.setBackgroundResource(R.drawable.try3);
             tv.setTextColor(Color.parseColor("#FFFFFF"));
             favspage.setTextColor(Color.parseColor("#FFFFFF"));
             spinnerFontText.setTextColor(Color.parseColor("#FFFFFF"));
             spinnerThemeText.setTextColor(Color.parseColor("#FFFFFF"));
 
         }else if(HomeFragment.THEME.Green.name().equals(inst.theme)) {
-            favoriteView.setBackgroundColor(Color.parseColor("#CCFF99"));
+            rootView.setBackgroundColor(Color.parseColor("#CCFF99"));
             tv.setTextColor(Color.parseColor("#000000"));
             favspage.setTextColor(Color.parseColor("#000000"));
             spinnerFontText.setTextColor(Color.parseColor("#000000"));
             spinnerThemeText.setTextColor(Color.parseColor("#000000"));
         }else{
-            favoriteView.setBackgroundResource(R.drawable.try2);
+            rootView.setBackgroundResource(R.drawable.try2);
             tv.setTextColor(Color.parseColor("#000000"));
             favspage.setTextColor(Color.parseColor("#000000"));
             spinnerFontText.setTextColor(Color.parseColor("#000000"));
@@ -131,7 +131,7 @@ public class Manage extends Fragment implements ScreenShotable {
 
 
 
-        final ListView listview = favoriteView.findViewById(R.id.holiday_content);
+        final ListView listview = rootView.findViewById(R.id.holiday_content);
         final ArrayList<String> list = new ArrayList<String>();
         final SwipeViewDetector swipeDetector = new SwipeViewDetector();
         // Clicks only delete when the detector saw a swipe; a plain tap does nothing.
@@ -419,7 +419,7 @@ public class Manage extends Fragment implements ScreenShotable {
                 if(!inst.theme.equalsIgnoreCase(theme)) {
                     inst.dbHandler.updateMetaValue("theme", theme);
                     inst.theme = theme;
-                    instance.initializeFav();
+                    instance.initialize();
                 }
             } catch(Exception ex) {
                 ex.printStackTrace();
@@ -451,7 +451,7 @@ public class Manage extends Fragment implements ScreenShotable {
                 if(inst.fontSize!=fontInt) {
                     inst.dbHandler.updateMetaValue("font", font);
                     inst.fontSize = fontInt;
-                    instance.initializeFav();
+                    instance.initialize();
                 }
             } catch(Exception ex) {
                 ex.printStackTrace();

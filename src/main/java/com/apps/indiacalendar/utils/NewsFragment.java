@@ -25,22 +25,22 @@ import com.apps.indiacalendar.fragment.HomeFragment;
 public class NewsFragment extends Fragment {
 
     public static NewsFragment newInstance(int pageNumber) {
-        NewsFragment pageFragment = new NewsFragment();
+        NewsFragment newsFragment = new NewsFragment();
         Bundle arguments = new Bundle();
         // The page number is stored as a string under ARG_PAGE_NUMBER, so any reader must use
         // getString rather than getInt.
         arguments.putString(ARG_PAGE_NUMBER, String.valueOf(pageNumber));
-        pageFragment.setArguments(arguments);
-        return pageFragment;
+        newsFragment.setArguments(arguments);
+        return newsFragment;
     }
 
-    public View calendarView;
+    public View newsView;
     private static final String ARG_PAGE_NUMBER = "page_number1";
 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        calendarView = inflater.inflate(R.layout.fragment_page_layout, container, false);
+        newsView = inflater.inflate(R.layout.fragment_page_layout, container, false);
         try {
             // Any failure while building the page, such as MainActivity.homeFragment being null,
             // is swallowed. The inflated view is still returned, possibly without the loading row.
@@ -48,18 +48,18 @@ public class NewsFragment extends Fragment {
         } catch (Exception ignored) {
 
         }
-        return calendarView;
+        return newsView;
     }
 
     public void refreshNews() {
         // Does nothing until onCreateView has inflated the layout, so a call made right after
         // newInstance has no effect.
-        if (calendarView == null)
+        if (newsView == null)
             return;
         HomeFragment homeFragment = MainActivity.homeFragment;
 
-        TableLayout table = calendarView.findViewById(R.id.holiholi);
-        ScrollView scroll = calendarView.findViewById(R.id.scrollView1);
+        TableLayout table = newsView.findViewById(R.id.holiholi);
+        ScrollView scroll = newsView.findViewById(R.id.scrollView1);
         // Any theme other than Dark or Green falls through to the default background.
         if (HomeFragment.theme.equals(HomeFragment.THEME.Dark.name())) {
             table.setBackgroundResource(R.drawable.try3);

@@ -27,22 +27,22 @@ public class PageAdapter extends FragmentPagerAdapter {
             if (position == 0) {
                 return PageFragment.newInstance(position);
             } else if (position == 1) {
-                Favorite favoritesHoldis = new Favorite();
+                Favorite favorite = new Favorite();
                 try {
                     // initializeFav runs only when Favorite.favoriteView is already set. Its
                     // failures are printed and the new fragment is still returned.
                     if (Favorite.favoriteView != null)
-                        favoritesHoldis.initializeFav();
+                        favorite.initializeFav();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                return favoritesHoldis;
+                return favorite;
             } else if (position == 2) {
-                NewsFragment page2 = NewsFragment.newInstance(position);
+                NewsFragment newsFragment = NewsFragment.newInstance(position);
                 // This call returns at once because the view is not yet inflated. The news
                 // actually loads in onCreateView.
-                page2.refreshNews();
-                return page2;
+                newsFragment.refreshNews();
+                return newsFragment;
             }
             return PageFragment.newInstance(position);
         } catch (Exception ex) {
