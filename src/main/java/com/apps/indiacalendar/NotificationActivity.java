@@ -193,17 +193,17 @@ public class NotificationActivity extends AppCompatActivity {
     }
 
     public static int getTextSize(Context context, int fontSize){
-        int fSiz = fontSize + 5;
+        int size = fontSize + 5;
         double zoomFactor = 1.0;
         try {
             boolean tabletSize = context.getResources().getBoolean(R.bool.isTablet);
             if (tabletSize) {
-                fSiz = fontSize * 2;
+                size = fontSize * 2;
             } else {
-                float maxWdth = getScreenWidth(context);
-                int minWidth = 280;
-                if(maxWdth > 0) {
-                    zoomFactor = maxWdth / minWidth;
+                float xdpi = getScreenXdpi(context);
+                int baseXdpi = 280;
+                if(xdpi > 0) {
+                    zoomFactor = xdpi / baseXdpi;
                 }
             }
         } catch (Exception ex) {
@@ -211,31 +211,30 @@ public class NotificationActivity extends AppCompatActivity {
         // Tablets and failed lookups keep zoomFactor at 1.0, so they pass this check without
         // changing size.
         if(zoomFactor > 0 && zoomFactor <= 1.0) {
-            int futrSize = (int) (fSiz * zoomFactor);
-            int mnSiz = 11;
+            int scaledSize = (int) (size * zoomFactor);
+            int minSize = 11;
 
-            if (futrSize > mnSiz) {
-                fSiz = futrSize;
+            if (scaledSize > minSize) {
+                size = scaledSize;
             } else {
-                fSiz = mnSiz;
+                size = minSize;
             }
         }
-        return fSiz;
+        return size;
     }
 
     /**
-     * Returns the display's horizontal density (metrics.xdpi), not a pixel width; -1 means no
-     * value was read.
+     * Returns the display's horizontal density (metrics.xdpi); -1 means no value was read.
      */
-    public static float getScreenWidth(Context context) {
-        float width = -1;
+    public static float getScreenXdpi(Context context) {
+        float xdpi = -1;
         WindowManager wm = (WindowManager) context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics metrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(metrics);
         if(wm != null && wm.getDefaultDisplay() != null) {
-            width = metrics.xdpi;
+            xdpi = metrics.xdpi;
         }
-        return width;
+        return xdpi;
     }
     private class SetNotificationBodyTask extends AsyncTask<String,Void,String>{
         private TextView view;

@@ -48,14 +48,14 @@ public class TimeDateServerFetchDetailsTask extends AsyncTask<String, Void, Stri
 			futureList.add(thPool.submit(new Callable<Object>() {
 				@Override
 				public Object call() {
-					String stringFromCallingWikipedia = getStringFromCallingWikipedia(rawQuery);
-					if (stringFromCallingWikipedia != null && stringFromCallingWikipedia.length() > 0)
-						response.put(rawQuery, stringFromCallingWikipedia);
+					String stringFromCallingTimeAndDate = getStringFromCallingTimeAndDate(rawQuery);
+					if (stringFromCallingTimeAndDate != null && stringFromCallingTimeAndDate.length() > 0)
+						response.put(rawQuery, stringFromCallingTimeAndDate);
 
 					return null;
 				}
 
-				private String getStringFromCallingWikipedia(String query) {
+				private String getStringFromCallingTimeAndDate(String query) {
 					// Queries with no path in DAY_TO_CODE_MAP are never fetched and later show the
 					// fallback message.
 					String url = Constants.DAY_TO_CODE_MAP.get(query);
@@ -112,7 +112,7 @@ public class TimeDateServerFetchDetailsTask extends AsyncTask<String, Void, Stri
 	}
 
 	@Override
-	protected void onPostExecute(String jObject) {
+	protected void onPostExecute(String result) {
 
 		tv.setTextSize(size + 2);
 		if (HomeFragment.theme.equals(HomeFragment.THEME.Dark.name()))

@@ -60,41 +60,41 @@ public class WikiFetchDetailsTask extends AsyncTask<String, Void, String> {
 			futureList.add(thPool.submit(new Callable<Object>() {
 				@Override
 				public Object call() {
-					String m = Constants.getDetailsFromDictionary(query);
+					String details = Constants.getDetailsFromDictionary(query);
 					try {
 						// A cached entry of zero or one character counts as a miss.
-						if (m == null || m.length() <= 1) {
-							m = getStringFromCallingWikipedia(m, query);
+						if (details == null || details.length() <= 1) {
+							details = getStringFromCallingWikipedia(details, query);
 						}
 						
 						// The 2500-character cap applies only to text that is longer than the
 						// query and has none of the redirect, disambiguation or deprecation
 						// markers.
-						if (m.length() > query.length() && !m.contains("is a redirect from")
-								&& !m.contains(" may refer to:") && !m.contains(" has been deprecated")) {
-							if (m.length() > 2500)
-								m = m.substring(0, 2500);
+						if (details.length() > query.length() && !details.contains("is a redirect from")
+								&& !details.contains(" may refer to:") && !details.contains(" has been deprecated")) {
+							if (details.length() > 2500)
+								details = details.substring(0, 2500);
 						}
 					} catch (Exception e) {
 					}
 					
-					// After any failure in the block above, m is still stored as it stands.
-					response.put(query, m);
+					// After any failure in the block above, details is still stored as it stands.
+					response.put(query, details);
 					return null;
 				}
 
 				@SuppressWarnings("deprecation")
-				private String getStringFromCallingWikipedia(String m, String q) {
+				private String getStringFromCallingWikipedia(String details, String q) {
 					String rawQuery = q.trim();
 					// "Mothers Day Celebration" gives idx 11 and the query "Mothers Day". With no
 					// "day", up to the first three words are kept, each followed by a space.
 					int idx = getIndexForQuery(rawQuery.toLowerCase());
 					String query;
 					if (idx == -1) {
-						String[] srcs = rawQuery.split(" ");
+						String[] words = rawQuery.split(" ");
 						query = "";
 						int i = 0;
-						for (String s : srcs) {
+						for (String s : words) {
 							if (i >= 3)
 								break;
 							query = query + s + " ";
@@ -105,27 +105,27 @@ public class WikiFetchDetailsTask extends AsyncTask<String, Void, String> {
 					}
 					try {
 						query = Constants.translateQuery(query);
-						m = Constants.getDetailsFromDictionary(query);
-						if (m == null || m.length() == 0) {
+						details = Constants.getDetailsFromDictionary(query);
+						if (details == null || details.length() == 0) {
 							JSONObject json = readJsonFromUrl(
 									"https://en.wikipedia.org/w/api.php?format=json&action=query&prop=extracts&exintro=&explaintext=&titles="
 											+ URLEncoder.encode(query));
 							JSONObject jo = json.getJSONObject("query").getJSONObject("pages");
 							String k = jo.keys().next();
-							// Wikipedia marks a missing title with the page key "-1", and m then
-							// stays unchanged.
+							// Wikipedia marks a missing title with the page key "-1", and details
+							// then stays unchanged.
 							if (!k.equals("-1"))
-								m = ((JSONObject) jo.get(k)).getString("extract");
+								details = ((JSONObject) jo.get(k)).getString("extract");
 						}
 					} catch (Exception e2) {
 					}
 					// A dictionary miss with no Wikipedia page leaves nothing found.
-					if (m == null)
-						m = "";
+					if (details == null)
+						details = "";
 
 					// Look up each comma-separated part on its own when the whole query gave no usable text
-					if ((m.length() <= rawQuery.length() || m.contains("is a redirect from")
-							|| m.contains(" may refer to:") || m.contains(" has been deprecated"))
+					if ((details.length() <= rawQuery.length() || details.contains("is a redirect from")
+							|| details.contains(" may refer to:") || details.contains(" has been deprecated"))
 							&& !rawQuery.contains("केवल")) {
 						// Splitting happens only with at least two parts. Queries containing
 						// "केवल" are never split.
@@ -164,17 +164,17 @@ public class WikiFetchDetailsTask extends AsyncTask<String, Void, String> {
 									e.printStackTrace();
 								}
 							}
-							// The combined parts replace m even when every part used the fallback
-							// text.
-							m = sb.toString();
+							// The combined parts replace details even when every part used the
+							// fallback text.
+							details = sb.toString();
 
 						}
 					}
 					String[] values = query.split(" ");
 
 					// Fall back to the first two words, then the first word
-					if (m.length() <= query.length() || m.contains("is a redirect from") || m.contains(" may refer to:")
-							|| m.contains(" has been deprecated")) {
+					if (details.length() <= query.length() || details.contains("is a redirect from") || details.contains(" may refer to:")
+							|| details.contains(" has been deprecated")) {
 						// These checks compare against the shortened query, not rawQuery.
 						if (values.length > 1) {
 							try {
@@ -185,13 +185,13 @@ public class WikiFetchDetailsTask extends AsyncTask<String, Void, String> {
 								JSONObject jo = json.getJSONObject("query").getJSONObject("pages");
 								String k = jo.keys().next();
 								if (!k.equals("-1"))
-									m = ((JSONObject) jo.get(k)).getString("extract");
+									details = ((JSONObject) jo.get(k)).getString("extract");
 							} catch (Exception ee) {
 
 							}
 						}
-						if (m.length() <= query.length() || m.contains("is a redirect from")
-								|| m.contains(" may refer to:") || m.contains(" has been deprecated")) {
+						if (details.length() <= query.length() || details.contains("is a redirect from")
+								|| details.contains(" may refer to:") || details.contains(" has been deprecated")) {
 							try {
 								JSONObject json = readJsonFromUrl(
 										"https://en.wikipedia.org/w/api.php?format=json&action=query&prop=extracts&exintro=&explaintext=&titles="
@@ -199,14 +199,14 @@ public class WikiFetchDetailsTask extends AsyncTask<String, Void, String> {
 								JSONObject jo = json.getJSONObject("query").getJSONObject("pages");
 								String k = jo.keys().next();
 								if (!k.equals("-1"))
-									m = ((JSONObject) jo.get(k)).getString("extract");
+									details = ((JSONObject) jo.get(k)).getString("extract");
 							} catch (Exception ee) {
 								ee.printStackTrace();
 							}
 						}
 
 					}
-					return m;
+					return details;
 				}
 			}));
 		}
@@ -223,7 +223,7 @@ public class WikiFetchDetailsTask extends AsyncTask<String, Void, String> {
 	}
 
 	@Override
-	protected void onPostExecute(String jObject) {
+	protected void onPostExecute(String result) {
 		tv.setSingleLine(false);
 		tv.setTextSize(size + 2);
 		if (HomeFragment.theme.equals(HomeFragment.THEME.Dark.name()))

@@ -65,10 +65,10 @@ public class CitySuggestionProvider extends ContentProvider {
             int limit = holidays.size();
 
             // At most 7 suggestions are returned
-            for (int A = 0; A < limit && matrixCursor.getCount() < 7; A++) {
-                String holiday = holidays.get(A);
+            for (int index = 0; index < limit && matrixCursor.getCount() < 7; index++) {
+                String holiday = holidays.get(index);
                 if (holiday.toUpperCase().contains(query)) {
-                    matrixCursor.addRow(new Object[]{A, holiday, A});
+                    matrixCursor.addRow(new Object[]{index, holiday, index});
                 }
             }
         }
@@ -89,23 +89,23 @@ public class CitySuggestionProvider extends ContentProvider {
      */
     private void initializeHolidays() {
         holidays = new ArrayList<String>();
-        HomeFragment previousCalendarInstance = MainActivity.homeFragment;
-        if(previousCalendarInstance != null && previousCalendarInstance.holidayMap2024 != null) {
-            for (Map.Entry<String, String> holidayMap : previousCalendarInstance.holidayMap2024.entrySet()) {
-                int monthInt = Integer.parseInt(Constants.getMonthInt(holidayMap.getKey().split(" ")[0]));
+        HomeFragment homeFragment = MainActivity.homeFragment;
+        if(homeFragment != null && homeFragment.holidayMap2024 != null) {
+            for (Map.Entry<String, String> entry : homeFragment.holidayMap2024.entrySet()) {
+                int monthInt = Integer.parseInt(Constants.getMonthInt(entry.getKey().split(" ")[0]));
                 // Calendar.MONTH is 0-based but getMonthInt is 1-based. With March displayed
                 // (MONTH 2), "Feb 14" gives 2, and 2 > 2 is false, so February is kept.
-                if(previousCalendarInstance.month.get(Calendar.MONTH) > monthInt){
+                if(homeFragment.month.get(Calendar.MONTH) > monthInt){
                     continue;
                 }
-                holidays.add(holidayMap.getValue());
+                holidays.add(entry.getValue());
             }
 
-            for(String val : previousCalendarInstance.holidayMap2025.values()){
+            for(String val : homeFragment.holidayMap2025.values()){
                 holidays.add(val);
             }
 
-            lastCountry = previousCalendarInstance._country;
+            lastCountry = homeFragment._country;
         }
     }
 }

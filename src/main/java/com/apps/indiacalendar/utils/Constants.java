@@ -68,12 +68,12 @@ public class Constants {
      */
     public static List<CharSequence> generateMonthsArray(){
         List<CharSequence> months = new ArrayList<CharSequence>();
-        for(int A=2024; A<=2025; A++)
+        for(int year=2024; year<=2025; year++)
             for(String month : Months){
 
-                if(A==2024 && month.equals("December") == false) continue; //Only December is listed for 2024
+                if(year==2024 && month.equals("December") == false) continue; //Only December is listed for 2024
 
-                months.add(month.substring(0,3) + " " + A);
+                months.add(month.substring(0,3) + " " + year);
 
             }
         return months;
@@ -212,8 +212,8 @@ public class Constants {
      */
     public static List<CharSequence> getListOfFonts(String colorCode){
         List<CharSequence> fonts = new ArrayList<CharSequence>();
-        for(int A=8; A<21;A++){
-            fonts.add(Html.fromHtml("<u><font color='" + colorCode + "'>" + A + "</font></u>"));
+        for(int size=8; size<21;size++){
+            fonts.add(Html.fromHtml("<u><font color='" + colorCode + "'>" + size + "</font></u>"));
         }
         return fonts;
     }
@@ -262,13 +262,13 @@ public class Constants {
      * Copies ALL_COUNTRIES_HOLIDAY into the given map keyed by "Mon dd". A key the map already
      * holds is overwritten. Dates listed in the "DEL" meta value are skipped.
      */
-    public static void addCommonHolidays(Map<String, String> holidayMap2024, DatabaseHandler dbHandler){
-        List<String> METADATA_DELETED_HOLIDAYS = new ArrayList<String>();
+    public static void addCommonHolidays(Map<String, String> holidayMap, DatabaseHandler dbHandler){
+        List<String> deletedHolidays = new ArrayList<String>();
         String tempVal = dbHandler.getMetaValue("DEL");
         // A missing or empty meta value leaves the exclusion list empty, so every common holiday
         // is added.
         if(tempVal != null && tempVal.length() > 0)
-            METADATA_DELETED_HOLIDAYS = Arrays.asList(tempVal.split("~~~"));
+            deletedHolidays = Arrays.asList(tempVal.split("~~~"));
 
         // An exception, such as an entry without "::" failing at index 1, ends the loop silently.
         // Entries added before it stay in the map.
@@ -278,9 +278,9 @@ public class Constants {
                 String hValue = val.split("::")[1];
 
                 // Exact, case-sensitive match on the "Mon dd" date key, not on the name.
-                if(METADATA_DELETED_HOLIDAYS.contains(hKey)) continue;
+                if(deletedHolidays.contains(hKey)) continue;
 
-                holidayMap2024.put(hKey, hValue);
+                holidayMap.put(hKey, hValue);
             }
         }catch (Exception ignored){}
     }

@@ -17,7 +17,7 @@ public class Main {
         // Each entry is the display name, one tab, then the page URL without its ".php" suffix.
         // The name must not contain a tab, because the entry is split on tabs and must give
         // exactly two parts.
-        String[] countrieslist = {
+        String[] countries = {
                 "Afghanistan\thttps://www.officeholidays.com/countries/afghanistan/2019",
                 "Albania\thttps://www.officeholidays.com/countries/albania/2019",
                 "Algeria\thttps://www.officeholidays.com/countries/algeria/2019",
@@ -214,53 +214,53 @@ public class Main {
         };
 
 
-        for (int i = 0; i < countrieslist.length; i++) {
-            String c = countrieslist[i];
+        for (int i = 0; i < countries.length; i++) {
+            String entry = countries[i];
             // An entry that does not split into exactly two parts, whether it has no tab or more
             // than one, is printed after the "$$$$$$$$ " marker and is not fetched.
-            if (c.split("\t").length != 2) {
-                System.out.println("$$$$$$$$ " + c);
+            if (entry.split("\t").length != 2) {
+                System.out.println("$$$$$$$$ " + entry);
             } else {
-                String country = c.split("\t")[0];
-                String link = c.split("\t")[1];
-                Elements ls = null;
+                String country = entry.split("\t")[0];
+                String link = entry.split("\t")[1];
+                Elements rows = null;
                 try {
                     // The ".php" suffix is added here, so the URLs in the list must not already
                     // end with it. Every table row on the page is collected, and the cell checks
                     // below drop the rows that are not holidays.
-                    ls = Jsoup.connect(link + ".php").get().select("tr");
+                    rows = Jsoup.connect(link + ".php").get().select("tr");
                 } catch (Exception e) {
                     // A network, HTTP or parse failure skips the country, with one line on
                     // stderr. No "###" header is printed for it.
                     System.err.println(country + " skipped: " + e);
                     continue;
                 }
-                if (ls == null) {
+                if (rows == null) {
                     continue;
                 }
                 // Rows that give no date add the empty string, so a page with no usable rows still
                 // prints its header followed by an empty line.
                 String result = "";
-                for (Element rowElement : ls) {
+                for (Element row : rows) {
                     // Starts at -1 so the first increment gives index 0. Only cells 1 and 2 are
                     // read, and any later cells are ignored.
                     int j = -1;
                     String currentDate = "";
-                    for (Element row : rowElement.select("td")) {
+                    for (Element cell : row.select("td")) {
                         j++;
                         if (j == 1) {
                             // A second cell that does not start with a month name from
                             // Constants.Months and is shorter than 15 characters ends the row.
                             // This check also means that a cell reaching substring(10) without a
                             // leading month has at least 15 characters, so the cut cannot fail.
-                            if (row.text().length() < 15 && !Constants.Months.contains(row.text().split(" ")[0]))
+                            if (cell.text().length() < 15 && !Constants.Months.contains(cell.text().split(" ")[0]))
                                 break;
-                            String date = row.text();
-                            if (!Constants.Months.contains(row.text().split(" ")[0])) {
+                            String date = cell.text();
+                            if (!Constants.Months.contains(cell.text().split(" ")[0])) {
                                 // When the cell does not start with a month name, its first 10
                                 // characters are dropped and the rest is treated as the
                                 // month-and-day text.
-                                date = row.text().substring(10);
+                                date = cell.text().substring(10);
                             }
                             // The text must be exactly two space-separated words, month and then
                             // day. Anything else ends the row with currentDate still empty, so the
@@ -279,7 +279,7 @@ public class Main {
                                 break;
                             }
                             // the line for this row replaces the bare date
-                            currentDate = currentDate + " " + row.text();
+                            currentDate = currentDate + " " + cell.text();
                             // The line break is added only when a third cell is reached. A row
                             // with a date cell but no third cell contributes its date with no
                             // break after it.

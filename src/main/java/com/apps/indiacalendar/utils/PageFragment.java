@@ -72,10 +72,10 @@ public class PageFragment extends Fragment {
        // scrolls. Returns that row's text, or "" when nothing matched or there is nothing to show.
        // Once calendarView is set, hf must be non-null.
        if (calendarView == null) return "";
-        TableLayout holi = calendarView.findViewById(R.id.holiholi);
+        TableLayout table = calendarView.findViewById(R.id.holiholi);
         // The table is cleared before the null check, so a month without data shows an empty table
         // instead of stale rows.
-        holi.removeAllViews();
+        table.removeAllViews();
         if (hf.holidayOfTheMonth == null) return "";
         int totalSize = hf.holidayOfTheMonth.size();
         String festival = "";
@@ -215,9 +215,9 @@ public class PageFragment extends Fragment {
                             String month_temp = (hf.month.get(GregorianCalendar.MONTH)) + 1 < 10 ? "0" + (hf.month.get(GregorianCalendar.MONTH) + 1) : (hf.month.get(GregorianCalendar.MONTH) + 1) + "";
                             // Clicking the date anchors the popup on the holiday's own grid cell.
                             int count = CalendarAdapter.dayString.indexOf(hf._year + "-" + month_temp + "-" + key.split(" ")[1]);
-                            View x = CalendarAdapter.positionToViewMap.get(count);
+                            View cell = CalendarAdapter.positionToViewMap.get(count);
                             int loc[] = new int[2];
-                            x.getLocationOnScreen(loc);
+                            cell.getLocationOnScreen(loc);
                             Point point = new Point();
                             point.x = loc[0];
                             point.y = loc[1];
@@ -226,7 +226,7 @@ public class PageFragment extends Fragment {
                             Date convertedDate = dateFormat.parse(dateString);
                             SimpleDateFormat format = new SimpleDateFormat("EEEE");
                             String day = format.format(convertedDate);
-                            hf.showPopup(hf.getContext(), point, null, key, day, count, x);
+                            hf.showPopup(hf.getContext(), point, null, key, day, count, cell);
                         } catch (Exception ex2) {
                         }
                     }
@@ -252,9 +252,9 @@ public class PageFragment extends Fragment {
                             // CalendarAdapter.dayString, and the popup anchors on that cell's
                             // screen position.
                             int count = CalendarAdapter.dayString.indexOf(dateString);
-                            View x = CalendarAdapter.positionToViewMap.get(count);
+                            View cell = CalendarAdapter.positionToViewMap.get(count);
                             int loc[] = new int[2];
-                            x.getLocationOnScreen(loc);
+                            cell.getLocationOnScreen(loc);
                             Point point = new Point();
                             point.x = loc[0];
                             point.y = loc[1];
@@ -263,7 +263,7 @@ public class PageFragment extends Fragment {
                             Date convertedDate = dateFormat.parse(dateString2);
                             SimpleDateFormat format = new SimpleDateFormat("EEEE");
                             String dayName = format.format(convertedDate);
-                            hf.showPopup(hf.getContext(), point, null, key, dayName, count, x);
+                            hf.showPopup(hf.getContext(), point, null, key, dayName, count, cell);
                         } catch (Exception ex2) {
                         }
                     }
@@ -293,7 +293,7 @@ public class PageFragment extends Fragment {
                     sv.setBackgroundResource(R.drawable.try3);
                     row.setBackgroundResource(R.drawable.try3);
                 }
-                holi.addView(row, new TableLayout.LayoutParams(
+                table.addView(row, new TableLayout.LayoutParams(
                         TableLayout.LayoutParams.MATCH_PARENT,
                         TableLayout.LayoutParams.MATCH_PARENT));
 

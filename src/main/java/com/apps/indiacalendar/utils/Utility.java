@@ -99,10 +99,10 @@ public class Utility {
             connection.setReadTimeout(5000);
             connection.connect();
             InputStream input = connection.getInputStream();
-            Bitmap x = BitmapFactory.decodeStream(input);
+            Bitmap bitmap = BitmapFactory.decodeStream(input);
             input.close();
             connection.disconnect();
-            return x;
+            return bitmap;
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -141,27 +141,27 @@ public class Utility {
         }
 
         int count = CalendarAdapter.dayString.indexOf(dateStringStyle);
-        View x = CalendarAdapter.positionToViewMap.get(count);
+        View cell = CalendarAdapter.positionToViewMap.get(count);
         int loc[] = new int[2];
-        x.getLocationOnScreen(loc);
+        cell.getLocationOnScreen(loc);
         Point point = new Point();
         point.x = loc[0];
         point.y = loc[1];
-        x.setBackgroundResource(R.drawable.calendar_cel_selectl);
+        cell.setBackgroundResource(R.drawable.calendar_cel_selectl);
 
         homeFragment.setGoToMonth(_year, _month);
         homeFragment.refreshCalendar();
 
-        homeFragment.showPopup(homeFragment.getContext(), point, _year + "_" + month_temp + "_" + day_temp, monthName + " " + day_temp, day, count, x);
+        homeFragment.showPopup(homeFragment.getContext(), point, _year + "_" + month_temp + "_" + day_temp, monthName + " " + day_temp, day, count, cell);
     }
 
     /**
      * Returns the value of the last entry whose key equals key, or "" if none matches or the match
      * has extra colons. One edge '#' is stripped at each end and inner '#' is kept.
      */
-    public static String getHolidayForDay(String key, ArrayList<String> _holidayMap) {
+    public static String getHolidayForDay(String key, ArrayList<String> holidayOfTheMonth) {
         String value = "";
-        for (String str : _holidayMap){
+        for (String str : holidayOfTheMonth){
             if (str.split(":")[0].trim().equals(key.trim())){
                 if (str.split(":").length == 2){
                     value = str.split(":")[1];
@@ -207,11 +207,11 @@ public class Utility {
             try {
               Map.Entry entry = (Map.Entry)iterator.next();
               String tmpList[] = ((String)entry.getValue()).replace("^!", "").split("#");
-              Calendar calendar1 = Calendar.getInstance();
-               calendar1.setTime((Date)entry.getKey());
-               int year = calendar1.get(Calendar.YEAR);
-               String month = Constants.getMonthName(calendar1.get(Calendar.MONTH) + 1);
-               int day = calendar1.get(Calendar.DAY_OF_MONTH);
+              Calendar calendar = Calendar.getInstance();
+               calendar.setTime((Date)entry.getKey());
+               int year = calendar.get(Calendar.YEAR);
+               String month = Constants.getMonthName(calendar.get(Calendar.MONTH) + 1);
+               int day = calendar.get(Calendar.DAY_OF_MONTH);
                 for (String val: tmpList) {
                     if(val.length() > 0) {
                         adapter.add((day + " " + month + " " + year) + "<:>" + val);
@@ -250,9 +250,9 @@ public class Utility {
      * Produces "day-month-year:::value" strings covering only Oct–Dec 2024 plus all of 2025. When
      * onlyHighlights is set, only values containing "^!" are kept.
      */
-    public static ArrayList<String> getAllHolidays(boolean onlyHighlights, HomeFragment hm){
+    public static ArrayList<String> getAllHolidays(boolean onlyHighlights, HomeFragment homeFragment){
         StringBuilder builder = new StringBuilder();
-        for (Map.Entry<String, String> entry : hm.holidayMap2024.entrySet()){
+        for (Map.Entry<String, String> entry : homeFragment.holidayMap2024.entrySet()){
             String _month = entry.getKey().split(" ")[0];
             if ("Dec".equals(_month) || "Nov".equals(_month) || "Oct".equals(_month)){
                 String _day = entry.getKey().split(" ")[1];
@@ -270,7 +270,7 @@ public class Utility {
             }
         }
 
-        for (Map.Entry<String, String> entry : hm.holidayMap2025.entrySet()){
+        for (Map.Entry<String, String> entry : homeFragment.holidayMap2025.entrySet()){
             String _month = entry.getKey().split(" ")[0];
             String _day = entry.getKey().split(" ")[1];
             String value = entry.getValue();
