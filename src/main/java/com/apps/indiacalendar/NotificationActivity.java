@@ -28,6 +28,7 @@ import com.google.android.gms.ads.RequestConfiguration;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -293,7 +294,7 @@ public class NotificationActivity extends AppCompatActivity {
                 connection.url(uri.toURL());
                 result = connection.get();
                 int statusCode = connection.response().statusCode();
-                if (statusCode == 301 && connection.response().header("Location") != null) {
+                if (statusCode == HttpURLConnection.HTTP_MOVED_PERM && connection.response().header("Location") != null) {
                     // follow a permanent redirect manually, resolving a relative address
                     return sendRequest(uri.resolve(connection.response().header("Location")).toString());
                 }
@@ -370,7 +371,7 @@ public class NotificationActivity extends AppCompatActivity {
             connection.url(uri.toURL());
             result = connection.get();
             int statusCode = connection.response().statusCode();
-            if (statusCode == 301 && connection.response().header("Location") != null) {
+            if (statusCode == HttpURLConnection.HTTP_MOVED_PERM && connection.response().header("Location") != null) {
                 // follow a permanent redirect manually, resolving a relative address
                 return sendRequest(uri.resolve(connection.response().header("Location")).toString());
             }
